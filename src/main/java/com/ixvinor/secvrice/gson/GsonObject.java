@@ -1,0 +1,8 @@
+package com.ixvinor.secvrice.gson;
+
+/**
+ * Declares no fields, so Gson writes an instance as {}.
+ */
+public class GsonObject
+{
+}
