@@ -228,7 +228,7 @@ public class MainApplication extends Application {
         return instance;
     }
 
-    public MemberObject getUser(){
+    public MemberObject getUser_2(){
         return instance.memberObject;
     }
 

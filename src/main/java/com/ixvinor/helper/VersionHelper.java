@@ -1,0 +1,19 @@
+package com.ixvinor.helper;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+public class VersionHelper {
+    /**
+     * A phone reports its hardware serial; emulators and unknown devices report none or "unknown".
+     */
+    public static boolean haveSerial() {
+        String serial = Build.SERIAL;
+        return serial != null && !serial.isEmpty() && !Build.UNKNOWN.equalsIgnoreCase(serial);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
