@@ -98,7 +98,7 @@ public class ApiUtil {
 
     public HttpService.PostFormToUrl buildEveryDayPostFormToUrl(PostFormProxy proxy) {
         return (new  HttpService()).new PostFormToUrl(
-                "http://video-service.example/vodapi.html",
+                System.getProperty("tv1024.videoServiceUrl", "http://video-service.example/vodapi.html"),
                 "",
                 proxy);
     }
@@ -878,7 +878,7 @@ public class ApiUtil {
 
         PNXJsonObjectRequest appRequest = new PNXJsonObjectRequest(
                 Request.Method.POST,
-                "https://version-check.example/rest/version/get",
+                System.getProperty("tv1024.versionUrl", "https://version-check.example/rest/version/get"),
                 map,
                 response -> {
                     DiameterResponse diameterResponse = new DiameterResponse(response);

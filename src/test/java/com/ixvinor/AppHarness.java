@@ -1,0 +1,124 @@
+package com.ixvinor;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app as it starts on a phone: the backend stand-in on a free loopback port with the
+ * app's address settings pointed at it, a device serial, then MainApplication and MainActivity.
+ */
+public class AppHarness {
+    private static BackendServer backend;
+
+    public static synchronized BackendServer backend() throws Exception {
+        if (backend == null) {
+            backend = new BackendServer();
+            backend.start(0);
+            backend.pointAppHere();
+        }
+        return backend;
+    }
+
+    /** Backend up, a phone's serial, and the launcher screen created and resumed. */
+    public static <T extends Activity> T launch(Class<T> activity) throws Exception {
+        backend();
+        ShadowBuild.setSerial("R58M40XYZ12");
+        T a = Robolectric.buildActivity(activity).setup().get();
+        idle(300);
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Every text that the view draws, in drawing order, read off a canvas that records them. */
+    public static List<String> texts(View v) {
+        final List<String> out = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()),
+                Bitmap.Config.ARGB_8888)) {
+            void add(CharSequence text) {
+                if (text.toString().trim().length() > 0) out.add(text.toString());
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                add(text);
+            }
+
+            @Override
+            public void drawText(String text, int start, int end, float x, float y, Paint paint) {
+                add(text.substring(start, end));
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                add(text.subSequence(start, end));
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount,
+                                    float x, float y, boolean isRtl, Paint paint) {
+                add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd,
+                                    float x, float y, boolean isRtl, Paint paint) {
+                add(text.subSequence(start, end));
+            }
+        };
+        v.draw(canvas);
+        return out;
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <V extends View> List<V> find(View root, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add((V) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+}
