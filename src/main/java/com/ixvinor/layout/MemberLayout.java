@@ -332,11 +332,8 @@ public class MemberLayout extends AbsLayout{
 
                                 memberTopLayout.setIsLogin(user != null);
 
-                                if (user != null) {
-                                    adapter.clearData();
-                                    listView.setAdapter(adapter);
-                                    getPlayList();
-                                }
+                                // Reloads the tab that is open, so tab, type and list agree.
+                                if (user != null) setListViewAdapter(type);
 
                                 MainApplication.getInstance().loadBuyingData(null);
 

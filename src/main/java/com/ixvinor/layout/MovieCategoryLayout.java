@@ -121,7 +121,7 @@ public class MovieCategoryLayout extends AbsLayout{
 			
 			@Override
 			public void PostFailed(Exception e) {
-				
+				setIsLoading(false);
 				alert(sif.getResString(R.string.system_canot_connect_server));
 			} 
 		});

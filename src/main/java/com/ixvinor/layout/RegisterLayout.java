@@ -148,7 +148,7 @@ public class RegisterLayout extends AbsLayout {
         verifyPaswCell.setX((int) (96.0 * sif.real_height / 1920.0));
         verifyPaswCell.setInputXWithWidth((int) (346.0 * sif.width / 1080.0), (int) (552.0 * sif.width / 1080.0));
 
-        paswCell.setRegWatcher("[0-9,a-z,A-Z]*");
+        verifyPaswCell.setRegWatcher("[0-9,a-z,A-Z]*");
         verifyPaswCell.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         grayRect = new Rect();

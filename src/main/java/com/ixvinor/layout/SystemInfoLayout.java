@@ -54,6 +54,7 @@ public class SystemInfoLayout extends AbsLayout {
 		listview.setLayoutParams(params);
 		addView(listview);
 		adapter = new SystemInfoAdapter(sif);
+		adapter.setParent(this);
 		listview.setAdapter(adapter);
 	}
 

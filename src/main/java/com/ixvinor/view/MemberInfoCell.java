@@ -252,6 +252,8 @@ public class MemberInfoCell extends RelativeLayout implements IRelease {
             } else {
                 canvas.drawBitmap(btnBmp, null, loginbtnRect, bmpPaint);
                 loginText.drawText(canvas);
+                canvas.drawBitmap(btnBmp, null, activitybtnRect, bmpPaint);
+                activityMemberText.drawText(canvas);
             }
 
         } catch (Exception e) {
@@ -278,11 +280,12 @@ public class MemberInfoCell extends RelativeLayout implements IRelease {
     }
 
     /**
-     * One listener serves login, setting and announce, so it must tell them apart by the clicked
+     * One listener serves login, activity, setting and announce, so it must tell them apart by the clicked
      * view.
      */
     public void setOnBtnClickListener(View.OnClickListener listener) {
         loginBtn.setOnClickListener(listener);
+        activityBtn.setOnClickListener(listener);
         settingBtn.setOnClickListener(listener);
         announceBtn.setOnClickListener(listener);
     }
