@@ -544,13 +544,16 @@ public class MovieLayout extends RelativeLayout{
 	
 	
 	public void seekTo(int msec){
+		currentPosition = msec;
+		movieview.seekTo(msec);
 	}
 	
 	public void setCurrentPosition(int msec){
-		currentPosition = msec;
+		seekTo(msec);
 	}
 	
 	public void hideController(){
+		movieview.hideController();
 	}
 	
 	public void showIndicator(){

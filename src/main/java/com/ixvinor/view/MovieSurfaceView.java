@@ -119,6 +119,8 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 			 
 			try {
 				Logw.logError(MovieSurfaceView.class, "mp.start()");
+				if (position > 0)
+					mp.seekTo(position);
 				mp.start();
 				if(OnStartListener != null)
 					OnStartListener.onStart();

@@ -163,10 +163,22 @@ public class MovieView extends RelativeLayout implements MediaController.MediaPl
 	
 	public void onResume(){
 		if(movieSurfaceView != null && movieSurfaceView.mp == null){
+			// The player went with the surface when the screen was left: a new one for the same
+			// URL, shown on the surface again.
+			movieSurfaceView.holder = movieSurfaceView.getHolder();
+			movieSurfaceView.holder.addCallback(movieSurfaceView);
+			setUrl(url);
 		}
 	}
 	
 	public void release(){
+		movieSurfaceView.release();
+	}
+
+	public void hideController(){
+		if(mcontroller.isShowing()){
+			mcontroller.hide();
+		}
 	}
 	
 	public void showIndicator(){
@@ -249,8 +261,12 @@ public class MovieView extends RelativeLayout implements MediaController.MediaPl
 			return movieSurfaceView.mp.getCurrentPosition();
 		}
 
+		/**
+		 * Without a player the position is kept for the next one, which starts there.
+		 */
 		@Override
 		public void seekTo(int pos) {
+			movieSurfaceView.position = pos;
 			if(movieSurfaceView.mp == null)
 				return;
 			movieSurfaceView.mp.seekTo(pos);

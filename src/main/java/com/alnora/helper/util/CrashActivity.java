@@ -11,8 +11,8 @@ import android.view.Window;
 import java.util.List;
 
 /**
- * Started with the crash log path in the "LogPath" extra. It opens the email chooser first, then
- * shows its own blank layout.
+ * Started with the crash log path in the "LogPath" extra, or with the error text in the
+ * "Exception" extra. It opens the email chooser first, then shows its own blank layout.
  */
 public class CrashActivity extends Activity {
 
@@ -29,7 +29,8 @@ public class CrashActivity extends Activity {
         if (itt != null) {
             // A missing extra yields null, which createEmailIntent treats as having no attachment.
             String logpath = itt.getStringExtra("LogPath");
-            sendCrashEmail(logpath);
+            String exception = itt.getStringExtra("Exception");
+            sendCrashEmail(logpath, exception == null ? "" : exception);
         }
         layout = new CrashLayout(this);
 
@@ -37,9 +38,9 @@ public class CrashActivity extends Activity {
     }
 
 
-    public void sendCrashEmail(String filepath) {
+    public void sendCrashEmail(String filepath, String content) {
         // The recipient is empty, so the user fills it in the chosen app.
-        Intent itt = createEmailIntent("", "1024tv错误回报", "", filepath);
+        Intent itt = createEmailIntent("", "1024tv错误回报", content, filepath);
         startActivity(itt);
     }
 

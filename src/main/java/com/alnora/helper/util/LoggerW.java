@@ -99,13 +99,13 @@ public class LoggerW {
     public void intentToCrashLog(String exception) {
         Intent itt = new Intent();
         itt.setAction("com.w.loggerw.CrashLog");
-        // This uses the "Exception" extra, not the "LogPath" extra that CrashActivity reads.
+        // CrashActivity answers this action too and mails the text of the "Exception" extra.
         itt.putExtra("Exception", exception);
         itt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(itt);
     }
 
-    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.sss");
+    SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
     public Config config = new Config();
     Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
 
