@@ -10,6 +10,13 @@ public class VersionHelper {
      */
     public static boolean haveSerial() {
         String serial = Build.SERIAL;
+        if (Build.VERSION.SDK_INT >= 26) {
+            try {
+                serial = Build.getSerial();
+            } catch (SecurityException e) {
+                // without the phone-state permission only Build.SERIAL is left
+            }
+        }
         return serial != null && !serial.isEmpty() && !Build.UNKNOWN.equalsIgnoreCase(serial);
     }
 
