@@ -6,6 +6,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
+
+import com.ixvinor.app.MainApplication;
+import com.ixvinor.secvrice.allabstract.PostFormProxy;
+import com.ixvinor.secvrice.gson.MemberObject;
+import com.ixvinor.secvrice.gson.ResultObject;
+import com.ixvinor.utils.ApiUtil;
+import com.ixvinor.view.Dialog3InputDualBtnView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -13,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -152,6 +161,41 @@ public class AppHarness {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         idle(200);
         return a;
+    }
+
+    /** Fills the two fields of the newest two-entry dialog and taps its OK corner. */
+    public static void answerTwoEntryDialog(String first, String second) {
+        ShadowLooper.idleMainLooper();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View view = find(d.getWindow().getDecorView(), Dialog3InputDualBtnView.class).get(0);
+        ((EditText) field(view, "edittext")).setText(first);
+        ((EditText) field(view, "edittext2")).setText(second);
+        tap(view, view.getWidth() - 5, view.getHeight() - 5);
+    }
+
+    /** A registered member, logged in through the app's own API calls, as MemberLayout.login does. */
+    public static MemberObject member(String account, String password) throws Exception {
+        ApiUtil api = new ApiUtil(RuntimeEnvironment.getApplication());
+        String[] reply = new String[1];
+        PostFormProxy proxy = new PostFormProxy() {
+            @Override
+            public void PostSuccess(String s) {
+                reply[0] = s;
+            }
+
+            @Override
+            public void PostFailed(Exception e) {
+                reply[0] = "failed " + e;
+            }
+        };
+        api.CreateUser("0", "0", account, password, account + "昵称", proxy);
+        waitFor(() -> reply[0] != null);
+        reply[0] = null;
+        api.Login(account, password, proxy);
+        waitFor(() -> reply[0] != null);
+        MemberObject user = api.GetLoginResult(new ResultObject(reply[0]).getJSONObject());
+        MainApplication.getInstance().setUser(user);
+        return user;
     }
 
     @SuppressWarnings("unchecked")
