@@ -175,6 +175,7 @@ public class AppHarness {
 
     /** A registered member, logged in through the app's own API calls, as MemberLayout.login does. */
     public static MemberObject member(String account, String password) throws Exception {
+        backend();
         ApiUtil api = new ApiUtil(RuntimeEnvironment.getApplication());
         String[] reply = new String[1];
         PostFormProxy proxy = new PostFormProxy() {
