@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowBuild;
@@ -53,11 +54,15 @@ public class AppHarness {
 
     /** Backend up, a phone's serial, and the launcher screen created and resumed. */
     public static <T extends Activity> T launch(Class<T> activity) throws Exception {
+        return launchController(activity).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> launchController(Class<T> activity) throws Exception {
         backend();
         ShadowBuild.setSerial("R58M40XYZ12");
-        T a = Robolectric.buildActivity(activity).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(activity).setup();
         idle(300);
-        return a;
+        return c;
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */
