@@ -157,4 +157,12 @@ public class HomeTest {
         clickAlert(DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void searchWithoutMatchesSaysSo() throws Exception {
+        MainActivity a = launch(MainActivity.class);
+        a.searchData("没有这部片");
+        next(a, CategoryListActivity.class);
+        assertTrue(waitFor(() -> "目前没有影片".equals(alertMessage())));
+    }
 }

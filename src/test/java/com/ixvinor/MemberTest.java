@@ -194,4 +194,14 @@ public class MemberTest {
         List<String> shown = texts(lv);
         assertFalse(shown.isEmpty());
     }
+
+    @Test
+    public void staleTokenLogsTheMemberOut() throws Exception {
+        com.ixvinor.secvrice.gson.MemberObject stale = member("stale@example.com", "pw");
+        member("stale@example.com", "pw"); // a login elsewhere hands out a new token
+        MainApplication.getInstance().setUser(stale);
+        memberPage();
+        assertTrue(waitFor(() -> "登录已失效，请重新登录".equals(alertMessage())));
+        assertNull(MainApplication.getInstance().getUser_2());
+    }
 }
