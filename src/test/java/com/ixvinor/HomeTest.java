@@ -16,6 +16,7 @@ import com.ixvinor.activity.MemberActivity;
 import com.ixvinor.activity.MoneyActivity;
 import com.ixvinor.activity.MovieActivity;
 import com.ixvinor.adapter.MainListAdapter;
+import com.ixvinor.app.MainApplication;
 import com.ixvinor.layout.MainLayout;
 import com.ixvinor.layout.MenuLayout;
 
@@ -23,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -164,5 +170,20 @@ public class HomeTest {
         a.searchData("没有这部片");
         next(a, CategoryListActivity.class);
         assertTrue(waitFor(() -> "目前没有影片".equals(alertMessage())));
+    }
+
+    @Test
+    public void startReadsTheFirmCodesThatRegistrationSends() throws Exception {
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "partner.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.setComment("PID=77;SID=5");
+        }
+        MainApplication app = MainApplication.getInstance();
+        app.getApplicationInfo().sourceDir = apk.getPath();
+        app.getSharedPreferences("firmPref", 0).edit().clear().commit();
+        app.loadFirm();
+        assertTrue(waitFor(() -> "77".equals(app.getPID())));
+        assertEquals("5", app.getSID());
     }
 }

@@ -113,6 +113,7 @@ public class MemberTest {
         assertTrue(waitFor(() -> texts(cell).contains("login1@example.com昵称")));
         assertTrue(texts(cell).contains("0點"));
         assertEquals("history", ((MemberLayout) field(page, "ml")).getType().name());
+        assertSame(field(field(page, "ml"), "adapter"), list(page).getAdapter());
     }
 
     @Test

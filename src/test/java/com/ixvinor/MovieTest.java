@@ -107,6 +107,8 @@ public class MovieTest {
         clickAlert(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(waitFor(() -> player(a) != null && player(a).isPlaying()));
         assertEquals(0, backend().points("paid@example.com"));
+        View info = field(field(a, "ml"), "minfoc");
+        assertTrue(waitFor(() -> texts(info).stream().anyMatch(t -> t.matches("\\d{4}-.*-\\d{4}-.*"))));
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
 
         c.pause().stop();
