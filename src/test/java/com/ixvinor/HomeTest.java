@@ -180,6 +180,8 @@ public class HomeTest {
             zip.setComment("PID=77;SID=5");
         }
         MainApplication app = MainApplication.getInstance();
+        // a new process: the codec is made for this application
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.ixvinor.utils.FirmCodec.class, "instance", null);
         app.getApplicationInfo().sourceDir = apk.getPath();
         app.getSharedPreferences("firmPref", 0).edit().clear().commit();
         app.loadFirm();
