@@ -280,8 +280,8 @@ public class MemberInfoCell extends RelativeLayout implements IRelease {
     }
 
     /**
-     * One listener serves login, activity, setting and announce, so it must tell them apart by the clicked
-     * view.
+     * One listener serves login, activity, setting and announce, so it must tell them apart by the
+     * clicked view.
      */
     public void setOnBtnClickListener(View.OnClickListener listener) {
         loginBtn.setOnClickListener(listener);

@@ -42,6 +42,11 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	 */
 	public void setUrl(String url) {
 		this.url = url;
+		// After release() the surface is attached again, so the new player is shown on it.
+		if (holder == null) {
+			holder = getHolder();
+			holder.addCallback(this);
+		}
 		if(mp != null){
 			mp.stop();
 			mp.release();

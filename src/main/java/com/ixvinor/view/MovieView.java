@@ -164,9 +164,7 @@ public class MovieView extends RelativeLayout implements MediaController.MediaPl
 	public void onResume(){
 		if(movieSurfaceView != null && movieSurfaceView.mp == null){
 			// The player went with the surface when the screen was left: a new one for the same
-			// URL, shown on the surface again.
-			movieSurfaceView.holder = movieSurfaceView.getHolder();
-			movieSurfaceView.holder.addCallback(movieSurfaceView);
+			// URL.
 			setUrl(url);
 		}
 	}
