@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
 
@@ -129,10 +130,6 @@ public class AppHarness {
         return out;
     }
 
-    public static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** The message of the newest AlertDialog while it shows, else null. */
     public static String alertMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -178,12 +175,10 @@ public class AppHarness {
         tap(view, view.getWidth() - 5, view.getHeight() - 5);
     }
 
-    /** A registered member, logged in through the app's own API calls, as MemberLayout.login does. */
-    public static MemberObject member(String account, String password) throws Exception {
-        backend();
-        ApiUtil api = new ApiUtil(RuntimeEnvironment.getApplication());
+    /** The reply to one of the app's own API calls, waited for. */
+    public static String call(Consumer<PostFormProxy> request) throws InterruptedException {
         String[] reply = new String[1];
-        PostFormProxy proxy = new PostFormProxy() {
+        request.accept(new PostFormProxy() {
             @Override
             public void PostSuccess(String s) {
                 reply[0] = s;
@@ -193,13 +188,18 @@ public class AppHarness {
             public void PostFailed(Exception e) {
                 reply[0] = "failed " + e;
             }
-        };
-        api.CreateUser("0", "0", account, password, account + "昵称", proxy);
-        waitFor(() -> reply[0] != null);
-        reply[0] = null;
-        api.Login(account, password, proxy);
-        waitFor(() -> reply[0] != null);
-        MemberObject user = api.GetLoginResult(new ResultObject(reply[0]).getJSONObject());
+        });
+        if (!waitFor(() -> reply[0] != null)) throw new AssertionError("no reply");
+        return reply[0];
+    }
+
+    /** A registered member, logged in through the app's own API calls, as MemberLayout.login does. */
+    public static MemberObject member(String account, String password) throws Exception {
+        backend();
+        ApiUtil api = new ApiUtil(RuntimeEnvironment.getApplication());
+        call(proxy -> api.CreateUser("0", "0", account, password, account + "昵称", proxy));
+        String login = call(proxy -> api.Login(account, password, proxy));
+        MemberObject user = api.GetLoginResult(new ResultObject(login).getJSONObject());
         MainApplication.getInstance().setUser(user);
         return user;
     }

@@ -133,14 +133,9 @@ public class MemberTest {
     }
 
     static void favourite(String movieId) throws Exception {
-        String[] reply = new String[1];
         com.ixvinor.secvrice.gson.MemberObject m = MainApplication.getInstance().getUser_2();
-        new com.ixvinor.utils.ApiUtil(MainApplication.getInstance()).SetMyFavorite(m.getToken(), m.getMemberID(), movieId,
-                new com.ixvinor.secvrice.allabstract.PostFormProxy() {
-                    public void PostSuccess(String s) { reply[0] = s; }
-                    public void PostFailed(Exception e) { reply[0] = "failed"; }
-                });
-        assertTrue(waitFor(() -> reply[0] != null));
+        call(proxy -> new com.ixvinor.utils.ApiUtil(MainApplication.getInstance())
+                .SetMyFavorite(m.getToken(), m.getMemberID(), movieId, proxy));
     }
 
     @Test

@@ -15,7 +15,6 @@ public class SlideMenu extends ViewGroup {
     public static final int ROLE_PRIMARY_MENU = 1;
 
     private boolean open;
-    private int slideMode;
     private int slideDirection = 1 | 2;
 
     public SlideMenu(Context context) {
@@ -34,7 +33,7 @@ public class SlideMenu extends ViewGroup {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
-        if (role(child) == ROLE_PRIMARY_MENU) child.setVisibility(open ? VISIBLE : INVISIBLE);
+        setOpen(open);
     }
 
     public boolean isOpen() {
@@ -59,8 +58,8 @@ public class SlideMenu extends ViewGroup {
         requestLayout();
     }
 
+    /** The mode only matters to drag gestures, which this stand-in has none of. */
     public void setSlideMode(int slideMode) {
-        this.slideMode = slideMode;
     }
 
     public int getSlideDirection() {
