@@ -120,7 +120,11 @@ public class LoggerTest {
                 app.getPackageManager().resolveActivity(crash, 0).activityInfo.name);
         CrashActivity screen = Robolectric.buildActivity(CrashActivity.class, crash).setup().get();
         Intent mail = Shadows.shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("file://" + path), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        // the log leaves the app through its FileProvider, never as a file:// URI
+        Uri log = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", log.getScheme());
+        assertEquals("com.tv1024.logs", log.getAuthority());
+        assertEquals(new File(path).getName(), log.getLastPathSegment());
     }
 
     @Test

@@ -8,6 +8,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Window;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 import java.util.List;
 
 /**
@@ -61,7 +64,8 @@ public class CrashActivity extends Activity {
         if (!resolveInfos.isEmpty()) {
             if (!TextUtils.isEmpty(filePath)) {
                 intent.putExtra(Intent.EXTRA_STREAM,
-                        Uri.parse("file://" + filePath));
+                        FileProvider.getUriForFile(this, getPackageName() + ".logs", new File(filePath)));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             return Intent.createChooser(intent, "发生未知错误,请选择Email将Log寄回客服");
         }
@@ -72,7 +76,11 @@ public class CrashActivity extends Activity {
         actionIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
         actionIntent.putExtra(Intent.EXTRA_TEXT, content);
         if (!TextUtils.isEmpty(filePath)) {
-            actionIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filePath));
+            // A file:// URI may not leave the app (Android 7+), so the log goes out through the
+            // app's FileProvider.
+            actionIntent.putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(this, getPackageName() + ".logs", new File(filePath)));
+            actionIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return Intent.createChooser(actionIntent,
                 "发生未知错误,请选择Email将Log寄回客服");

@@ -20,13 +20,15 @@ public class LoggerUtil {
             }
 
             StringBuilder sb = new StringBuilder();
+            // Every field is read from one instant.
+            Calendar cal = Calendar.getInstance();
             // The fields are unpadded. For example, month 3, day 5 at 9:07:03 gives "-3-5 9:7:3:".
-            sb.append(Calendar.getInstance().get(Calendar.YEAR) + "-");
-            sb.append((Calendar.getInstance().get(Calendar.MONTH) + 1) + "-");
-            sb.append(Calendar.getInstance().get(Calendar.DATE) + " ");
-            sb.append(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + ":");
-            sb.append(Calendar.getInstance().get(Calendar.MINUTE) + ":");
-            sb.append(Calendar.getInstance().get(Calendar.SECOND) + ":");
+            sb.append(cal.get(Calendar.YEAR) + "-");
+            sb.append((cal.get(Calendar.MONTH) + 1) + "-");
+            sb.append(cal.get(Calendar.DATE) + " ");
+            sb.append(cal.get(Calendar.HOUR_OF_DAY) + ":");
+            sb.append(cal.get(Calendar.MINUTE) + ":");
+            sb.append(cal.get(Calendar.SECOND) + ":");
             sb.append("\n");
             sb.append("{ " + msg + " }");
             sb.append("\n");

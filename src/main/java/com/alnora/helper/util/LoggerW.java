@@ -154,7 +154,10 @@ public class LoggerW {
         String _value = buildLogValue(value);
         String time;
         if (instance.config.haveTime) {
-            time = instance.sdf.format(Calendar.getInstance().getTime());
+            // SimpleDateFormat is not thread-safe; savelog formats under the same lock.
+            synchronized (instance) {
+                time = instance.sdf.format(Calendar.getInstance().getTime());
+            }
         } else {
             time = "====";
         }
@@ -196,7 +199,7 @@ public class LoggerW {
      * Appends one entry to today's file and returns its path even when the write failed. mkdir
      * creates only the last directory level.
      */
-    public String savelog(Type type, String tag, String value) {
+    public synchronized String savelog(Type type, String tag, String value) {
 
         String sb = type.toString() +
                 ":\n" +
@@ -237,10 +240,13 @@ public class LoggerW {
 
         } finally {
             // bw stays null if opening the writer failed. The exception that follows here is
-            // swallowed.
+            // swallowed. close runs even when flush fails.
             try {
-                bw.flush();
-                bw.close();
+                try {
+                    bw.flush();
+                } finally {
+                    bw.close();
+                }
             } catch (Exception e) {
             }
         }
