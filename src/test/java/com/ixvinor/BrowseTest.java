@@ -4,8 +4,10 @@ import static com.ixvinor.AppHarness.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.ixvinor.activity.CategoryActivity;
@@ -49,7 +51,7 @@ public class BrowseTest {
     public void actorGridFiltersAndOpensAnActorsMovies() throws Exception {
         CategoryActivity actors = fromMenu(0, CategoryActivity.class);
         Object cl = field(actors, "cl");
-        assertTrue(waitFor(() -> adapterOf(cl, "gv").getCount() == 4));
+        assertTrue(waitFor(() -> adapterOf(cl, "gv").getCount() == 5));
         EditText filter = field(field(cl, "searchBar"), "searchEdit");
         filter.setText("陈");
         idle(50);
@@ -57,6 +59,18 @@ public class BrowseTest {
         CategoryListLayout movies = openRow(actors, cl, "gv", 0);
         assertEquals("江湖传说", movies.getItem(0).Name);
         assertEquals(12, adapterOf(movies, "listView").getCount());
+    }
+
+    @Test
+    public void recycledActorCellWithoutPictureDropsTheLastOne() throws Exception {
+        CategoryActivity actors = fromMenu(0, CategoryActivity.class);
+        GridView gv = field(field(actors, "cl"), "gv");
+        assertTrue(waitFor(() -> gv.getAdapter().getCount() == 5));
+        View cell = gv.getAdapter().getView(0, null, gv);
+        assertTrue(waitFor(() -> field(cell, "bmp") != null));
+        gv.getAdapter().getView(4, cell, gv);
+        idle(200);
+        assertNull(field(cell, "bmp"));
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.ixvinor.adapter.MainListAdapter;
 import com.ixvinor.app.MainApplication;
 import com.ixvinor.layout.MainLayout;
 import com.ixvinor.layout.MenuLayout;
+import com.ixvinor.utils.task.DiameterResponse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,8 @@ public class HomeTest {
             MainActivity a = launch(MainActivity.class);
             assertTrue(waitFor(() -> alertMessage() != null));
             assertTrue(alertMessage().contains("1.0.2非最新版"));
+            // a reply without its "data" object still reads
+            assertEquals("", new DiameterResponse(new JSONObject("{\"status\":true,\"msg\":\"1.0.10\"}")).getData().getId());
         } finally {
             backend().setVersion("1.0.2");
         }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.ixvinor.activity.MainActivity;
 import com.ixvinor.activity.MemberActivity;
 import com.ixvinor.activity.MoneyActivity;
 import com.ixvinor.activity.MovieActivity;
+import com.ixvinor.utils.TextUtil;
 import com.ixvinor.view.MovieSurfaceView;
 import com.ixvinor.view.MovieView;
 
@@ -123,6 +125,16 @@ public class MovieTest {
         assertTrue(view(a).getCurrentPosition() >= stoppedAt);
         c.pause().stop().destroy();
         assertNull(player(a));
+    }
+
+    @Test
+    public void infoLinesTooWideEndInDotsDownToNoText() {
+        TextPaint paint = new TextPaint();
+        paint.setTextSize(50);
+        float oneChar = paint.measureText("林");
+        String cut = TextUtil.cutString(paint, "林小雨 陈大山 王晓明 李静", oneChar * 6);
+        assertTrue(cut, cut.endsWith("...") && paint.measureText(cut) <= oneChar * 6);
+        assertEquals("...", TextUtil.cutString(paint, "林", oneChar / 2));
     }
 
     @Test

@@ -259,6 +259,8 @@ public class MovieActivity extends AbsActivity {
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		int position = savedInstanceState.getInt("Position");
+		// onResume hands currentPosition back to the player, so it takes the saved one.
+		currentPosition = position;
 		ml.seekTo(position);
 
 	}

@@ -85,10 +85,11 @@ public class CategoryAdapter extends BaseAdapter implements IRelease {
         cell.setText1(data.name);
         cell.setText2(data.count+"");
         cell.setBgBitmap(bgbmp);
+        // The cell and its tag are cleared before any new image task is queued. Otherwise a
+        // recycled cell would show the previous row's picture, also for a row without one.
+        cell.clearBitmap();
+        cell.setTag(null);
         if(data.img!=null&&!"".equals(data.img)){
-            // The cell is cleared before the new image task is queued. Otherwise a recycled cell
-            // would show the previous row's picture while loading.
-            cell.clearBitmap();
             ImageLoader.getInstance(screenInfo.context).addTask(data.img,cell);
         }
         return cell;

@@ -105,7 +105,7 @@ public class MenuAdapter  extends BaseAdapter implements AdapterView.OnItemClick
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
             }
         }
     };
@@ -129,7 +129,7 @@ public class MenuAdapter  extends BaseAdapter implements AdapterView.OnItemClick
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
             }
 
         }

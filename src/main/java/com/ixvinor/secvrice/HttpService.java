@@ -131,7 +131,7 @@ public class HttpService {
 	        filePart.setCharSet(null);
 	        
 	        Part[] parts = {
-	        		new StringPart("price", "0"),
+	        		new StringPart("price", price),
 	        		new StringPart("note", " "),
 	                filePart
 	        };
@@ -139,10 +139,14 @@ public class HttpService {
 	                new MultipartRequestEntity(parts, post.getParams())
 	                );
 	        
-	        httpClient.executeMethod(post);
-	        String response = post.getResponseBodyAsString();
-	        // The body is read into a string before the connection is released.
-	        post.releaseConnection();
+	        String response;
+	        try {
+	        	httpClient.executeMethod(post);
+	        	response = post.getResponseBodyAsString();
+	        } finally {
+	        	// The body is read into a string before the connection is released, also on failure.
+	        	post.releaseConnection();
+	        }
 	        
 	        Log.e("httpPost","Response status: " + response);
 	        // A body that is not JSON throws here, and the upload counts as failed. A missing

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -870,6 +871,8 @@ public class ApiUtil {
         postServer(postFormToUrl, jsonString);
     }
 
+    private static RequestQueue versionQueue;
+
     public static void checkNewServerVersion(Context context, MainApplication.GetAppEditionListener listener) {
         Map<String, String> map = new HashMap<>();
 
@@ -898,7 +901,9 @@ public class ApiUtil {
                 error -> listener.getEdition(true)
         );
 
-        Volley.newRequestQueue(context).add(appRequest);
+        // One queue serves every check; each new queue would start worker threads that never stop.
+        if (versionQueue == null) versionQueue = Volley.newRequestQueue(context.getApplicationContext());
+        versionQueue.add(appRequest);
     }
 
     private static boolean needUpdate(String ver_site, String ver_local) {

@@ -287,7 +287,7 @@ public class DialogUtil {
         if (hint != null) {
             didbv.setContentHint(hint);
         }
-        if (hint != null) {
+        if (hint2 != null) {
             didbv.setContentHint2(hint2);
         }
 
@@ -442,7 +442,8 @@ public class DialogUtil {
 
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
-                dialogListBtnProxy.onDialogListBtnClick(item, items[item].toString());
+                if (dialogListBtnProxy != null)
+                    dialogListBtnProxy.onDialogListBtnClick(item, items[item].toString());
             }
         });
 

@@ -136,7 +136,7 @@ public class ImageLoader {
 				taskMap.put(Integer.toString(img.hashCode()), img);
 			}
 			if (allowLoad) {
-				doTask();
+				doTask(photoPostion);
 			}
 		}
 	}
@@ -570,7 +570,8 @@ public class ImageLoader {
 			// the request.
 			try {
 
-				if (img.getTag().equals(url)) {
+				// A numbered photo is checked by checkBitmapAndPut alone.
+				if (msg.arg1 != 0 || img.getTag().equals(url)) {
 					if (msg.obj != null) {
 						Log.e(TAG,"is in download bmp success");
 						checkBitmapAndPut(url, img, (Bitmap) msg.obj,msg.arg1);
@@ -583,11 +584,12 @@ public class ImageLoader {
 
 	}
 	/**
-	 * Does nothing if the view's tag has changed to another URL since the request.
+	 * Does nothing if the view's tag has changed to another URL since the request, except for a
+	 * numbered photo of a three-image view, whose tag holds only the last of its URLs.
 	 * ImageLoaderProxy is tested before ImageView, so a view that is both takes the proxy path.
 	 */
 	public void checkBitmapAndPut(String url, final View v, Bitmap bitmap,int photoPostion) {
-		if (!url.equals(v.getTag()))
+		if (!url.equals(v.getTag()) && !(photoPostion != 0 && v instanceof ImageLoader3BmpProxy))
 			return;
 		else { // if pre url not equals cur bitmap,then return
 			if (v instanceof ImageLoaderProxy) {
@@ -606,8 +608,10 @@ public class ImageLoader {
 		    	switch (photoPostion) {
 				case 1:
 					((ImageLoader3BmpProxy) v).setImageLoaderBitmap1(bitmap);
+					break;
 				case 2:
 					((ImageLoader3BmpProxy) v).setImageLoaderBitmap2(bitmap);
+					break;
 				case 3:
 					((ImageLoader3BmpProxy) v).setImageLoaderBitmap3(bitmap);
 					break;

@@ -24,7 +24,7 @@ public class TextUtil {
 		
 		
 		int dx = x + w/2;
-		int dy = (h - layout.getHeight())/2;
+		int dy = y + (h - layout.getHeight())/2;
 		
 		canvas.save();
 		canvas.translate(dx, dy);
@@ -42,13 +42,14 @@ public class TextUtil {
 	 * @return
 	 */
 	public static String cutString(final TextPaint paint, String str, double w){
-		// Returns the string unchanged once its width fits. Otherwise it strips every "...", drops
-		// the last two characters, appends "..." and measures again.
+		// Returns the string unchanged once its width fits, or once no text is left before "...".
+		// Otherwise it strips every "...", drops the last two characters (or what is left of
+		// them), appends "..." and measures again.
 		int size = (int) paint.measureText(str);
 		String trimmed = str.replace("...", "");
 
-		if(size>w){
-			trimmed = trimmed.substring(0, trimmed.length()-2)+"...";
+		if(size>w && !trimmed.isEmpty()){
+			trimmed = trimmed.substring(0, Math.max(0, trimmed.length()-2))+"...";
 			return cutString(paint, trimmed, w);
 		}
 		return str;

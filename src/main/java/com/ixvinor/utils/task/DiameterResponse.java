@@ -13,7 +13,9 @@ public class DiameterResponse {
         status = jsonObject.optBoolean("status");
         // A missing "msg" yields "1.0.0". getAppEdition returns this same field.
         msg = jsonObject.optString("msg","1.0.0");
-        data = new DiameterData(jsonObject.optJSONObject("data"));
+        // A reply without a "data" object reads as empty data.
+        JSONObject dataObject = jsonObject.optJSONObject("data");
+        data = new DiameterData(dataObject == null ? new JSONObject() : dataObject);
 
     }
 
