@@ -72,6 +72,9 @@ public class MemberTest {
     @Test
     public void registerFromTheMemberPageLogsTheNewMemberIn() throws Exception {
         RegisterActivity form = registerForm();
+        View regl = field(form, "regl");
+        assertTrue(texts(regl).contains("我同意会员注册条款"));
+        ((View) field(regl, "checkBtn")).performClick();
         // '!' is dropped by both password fields' filter, so the two still agree
         submit(form, "reg1@example.com", "小明", "abc123!", "abc123!");
         assertTrue(waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -93,6 +96,9 @@ public class MemberTest {
         assertEquals("密码不可为空", ShadowToast.getTextOfLatestToast());
         submit(form, "a@example.com", "n", "abc", "abd");
         assertEquals("确认密码错误", ShadowToast.getTextOfLatestToast());
+        submit(form, "a@example.com", "n", "abc", "abc");
+        assertEquals("未同意条款无法注册", ShadowToast.getTextOfLatestToast());
+        ((View) field(field(form, "regl"), "checkBtn")).performClick();
         member("taken@example.com", "pw1");
         submit(form, "taken@example.com", "n", "abc", "abc");
         assertTrue(waitFor(() -> "此账号已被注册".equals(alertMessage())));

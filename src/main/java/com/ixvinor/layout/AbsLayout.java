@@ -13,7 +13,6 @@ import com.ixvinor.utils.DialogUtil;
 
 import o.screeninfoo.ScreenInfoUtil;
 
-import org.json.JSONException;
 
 /*提供大多数layout的的基础能力*/
 public abstract class AbsLayout extends RelativeLayout {
@@ -77,13 +76,12 @@ public abstract class AbsLayout extends RelativeLayout {
 
     public void alertErr(ResultObject rs) {
         try {
-            // A missing "Message" key throws here, so the dialog and the logout check are both
-            // skipped.
-            Toast.makeText(this.getContext(),"error"+rs.getJSONObject().getString("Message"),Toast.LENGTH_SHORT).show();
+            // A missing "Message" key reads as empty, so the dialog and the logout check still run.
+            Toast.makeText(this.getContext(),"error"+rs.getJSONObject().optString("Message"),Toast.LENGTH_SHORT).show();
             alert(rs.getMessage());
             if (rs.getCode()!=null&&checkErrorToLogout(rs))
                 logout();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

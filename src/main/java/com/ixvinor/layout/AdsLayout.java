@@ -81,6 +81,10 @@ public class AdsLayout extends RelativeLayout implements ImageLoaderProxy, IRele
         ReleaseHelper.releaseBitmap(bmp1);
         ReleaseHelper.releaseBitmap(bmp2);
         ReleaseHelper.releaseBitmap(bmp3);
+        // No freed bitmap stays referenced for dispatchDraw.
+        bmp1=null;
+        bmp2=null;
+        bmp3=null;
         btn1=null;
         btn2=null;
         btn3=null;

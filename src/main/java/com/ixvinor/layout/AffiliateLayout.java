@@ -70,24 +70,29 @@ public class AffiliateLayout extends AbsLayout {
 
         scrollView = new ScrollView(sif.context){
             // Tracks, across events, whether the current gesture began inside the edit text. It is
-            // set on ACTION_DOWN and cleared on ACTION_UP.
+            // set on ACTION_DOWN and cleared on ACTION_UP or ACTION_CANCEL.
             boolean editTouch = false;
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
                 Rect editBound = new Rect(edittext.getLeft(), edittext.getTop(), edittext.getRight(), edittext.getBottom());
-                boolean isEditTouch = editBound.contains((int) ev.getX(), (int) ev.getY());
+                // The edit text's bounds are in content coordinates, so the scroll offset is added.
+                boolean isEditTouch = editBound.contains((int) ev.getX(), (int) ev.getY() + getScrollY());
                 switch (ev.getAction()){
                     case MotionEvent.ACTION_DOWN:
                         if(isEditTouch) editTouch = true;
                         break;
-                    case MotionEvent.ACTION_UP: editTouch = false; break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: editTouch = false; break;
                 }
                 // While a touch that started on the scrollable edit text is active, let the edit text scroll
                 if(editTouch){
                     // The gesture goes to the edit text alone, and is consumed, only while its
                     // text can scroll up or down. Otherwise the scroll view handles it as usual.
                     if(edittext.canScrollVertically(-1)|edittext.canScrollVertically(1) ){
+                        // The event is moved into the edit text's own coordinates and back.
+                        ev.offsetLocation(-edittext.getLeft(), getScrollY() - edittext.getTop());
                         edittext.dispatchTouchEvent(ev);
+                        ev.offsetLocation(edittext.getLeft(), edittext.getTop() - getScrollY());
                         return true;
                     }else{
                         return super.dispatchTouchEvent(ev);

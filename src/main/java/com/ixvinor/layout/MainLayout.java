@@ -237,7 +237,7 @@ public class MainLayout extends AbsLayout {
     public void loadData(final int key, final String id) {
         this.id = id;
         setIsLoading(true);
-        final ApiUtil au = new ApiUtil(sif.context, 0);
+        final ApiUtil au = new ApiUtil(sif.context, key);
         au.GetMovies(pageIndex, 20, 1, new String[]{id}, "", new PostFormProxy() {
             @Override
             public void PostSuccess(String response) {

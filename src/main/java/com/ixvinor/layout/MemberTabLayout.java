@@ -128,6 +128,7 @@ public class MemberTabLayout extends RelativeLayout implements IRelease {
                 rightBtnView.setIsOn(true);
                 OnTabClickListener.onTabRightClick();
             }
+            invalidate();
         }
     };
 

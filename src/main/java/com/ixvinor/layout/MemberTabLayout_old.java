@@ -29,8 +29,17 @@ public class MemberTabLayout_old extends RelativeLayout implements IRelease {
 
     OnMemberTabClickListener OnTabClickListener;
 
+    /**
+     * Takes the three buttons' clicks over, as setOnTabClickListener does, and forwards each to
+     * its callback.
+     */
     public void setOnMemberTabClickListener(OnMemberTabClickListener l) {
         OnTabClickListener = l;
+        setOnTabClickListener(v -> {
+            if (v == leftBtn) OnTabClickListener.onTabLeftClick();
+            else if (v == centerBtn) OnTabClickListener.onTabCenterClick();
+            else if (v == rightBtn) OnTabClickListener.onTabRightClick();
+        });
     }
 
     public interface OnMemberTabClickListener {
@@ -77,7 +86,7 @@ public class MemberTabLayout_old extends RelativeLayout implements IRelease {
                 0,0);
         leftBtn.setLayoutParams(l0);
         // No click listener is attached in this class. Clicks reach callers only after
-        // setOnTabClickListener.
+        // setOnTabClickListener or setOnMemberTabClickListener.
         addView(leftBtn);
         leftBtn.setBackgroundColor(Color.TRANSPARENT);
 

@@ -118,7 +118,7 @@ public class RegisterLayout extends AbsLayout {
         addView(nickNameCell);
         nickNameCell.setTitle(getResources().getString(R.string.register_nickname));
         nickNameCell.setEditHint(getResources().getString(R.string.register_nickname_hint));
-        nickNameCell.setX((int) (96.0 * sif.real_height / 1920.0));
+        nickNameCell.setX((int) (96.0 * sif.width / 1080.0));
 
 
         paswCell = new TitleWithInputCell_Register(sif);
@@ -130,7 +130,7 @@ public class RegisterLayout extends AbsLayout {
         addView(paswCell);
         paswCell.setTitle(getResources().getString(R.string.register_pasw));
         paswCell.setEditHint(getResources().getString(R.string.register_pasw_hint));
-        paswCell.setX((int) (96.0 * sif.real_height / 1920.0));
+        paswCell.setX((int) (96.0 * sif.width / 1080.0));
 
         paswCell.setRegWatcher("[0-9,a-z,A-Z]*");
         paswCell.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -145,7 +145,7 @@ public class RegisterLayout extends AbsLayout {
         addView(verifyPaswCell);
         verifyPaswCell.setTitle(getResources().getString(R.string.register_confirmpasw));
         verifyPaswCell.setEditHint(getResources().getString(R.string.register_confirmpasw_hint));
-        verifyPaswCell.setX((int) (96.0 * sif.real_height / 1920.0));
+        verifyPaswCell.setX((int) (96.0 * sif.width / 1080.0));
         verifyPaswCell.setInputXWithWidth((int) (346.0 * sif.width / 1080.0), (int) (552.0 * sif.width / 1080.0));
 
         verifyPaswCell.setRegWatcher("[0-9,a-z,A-Z]*");
@@ -218,6 +218,9 @@ public class RegisterLayout extends AbsLayout {
         params = new RelativeLayout.LayoutParams((int) (70.0 * sif.width / 1080.0), (int) (70.0 * sif.real_height / 1920.0));
         params.setMargins((int) (116.0 * sif.width / 1080.0), (int) (860.0 * sif.real_height / 1920.0), 0, 0);
         checkBtn.setLayoutParams(params);
+        // A clear hit area over the box drawn at checkBoxRect.
+        checkBtn.setBackgroundColor(Color.TRANSPARENT);
+        addView(checkBtn);
 
         progressBar = new ProgressBar(sif.context);
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -231,8 +234,8 @@ public class RegisterLayout extends AbsLayout {
     }
 
     /**
-     * Checks the fields in order and stops at the first invalid one with a toast. The request is
-     * sent only when all checks pass.
+     * Checks the fields in order, then the agreement box, and stops at the first failing one with
+     * a toast. The request is sent only when all checks pass.
      */
     private void runRegister() {
         final String account = emailCell.getText();
@@ -266,6 +269,10 @@ public class RegisterLayout extends AbsLayout {
         if (!pasw.equals(confirmPasw)) {
             Toast.makeText(sif.context, getResources().getString(R.string.register_confirmpasw)
                     + getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!isAgree) {
+            Toast.makeText(sif.context, getResources().getString(R.string.register_canot_reg), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -319,6 +326,8 @@ public class RegisterLayout extends AbsLayout {
                     @Override
                     public void PostFailed(Exception e) {
                         setIsLoading(false);
+                        alert(sif.getResString(R.string.system_canot_connect_server));
+                        if (onRegisterResultListener != null) onRegisterResultListener.onFailed();
                     }
                 });
     }
@@ -350,6 +359,9 @@ public class RegisterLayout extends AbsLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        // The agreement box and its line, under checkBtn's clear hit area.
+        canvas.drawBitmap(checkBoxBmp, null, checkBoxRect, bmpPaint);
+        iAgreeRegText.drawText(canvas);
     }
 
     @Override

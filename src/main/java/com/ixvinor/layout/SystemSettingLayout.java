@@ -242,6 +242,7 @@ public class SystemSettingLayout extends AbsLayout {
 															+ exception
 																	.toString());
 											setIsLoading(false);
+											alert(sif.getResString(R.string.system_canot_connect_server));
 										}
 									});
 						}
