@@ -91,9 +91,8 @@ public class ContactServiceHistoryLayout extends RelativeLayout implements IRele
         questHistoryText = new TextBurgger();
         questHistoryText.setTextSize((int) (screenInfo.real_height * 60.0 / 1920.0)).setTextColor(Color.argb(255, 48, 48, 48)).setTextFakeBold(true);
         questHistoryText.setText(screenInfo.context.getString(R.string.contactservice_question_history));
-        // Both offsets use oftenQuestText's measurements, not this text's own. It centres on 780
-        // units only while the two headers measure alike.
-        questHistoryText.setX((int) (screenInfo.width * 780.0 / 1080.0) - (oftenQuestText.getTextWidth() / 2));
+        // Centred on x = 780 units by its own width; the height is the same for both headers.
+        questHistoryText.setX((int) (screenInfo.width * 780.0 / 1080.0) - (questHistoryText.getTextWidth() / 2));
         questHistoryText.setY((int) ((screenInfo.real_height * 140.0 / 1920.0) / 2 - (oftenQuestText.getTextHeight() / 2)));
 
         // init listview

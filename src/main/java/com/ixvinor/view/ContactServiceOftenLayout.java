@@ -88,7 +88,7 @@ public class ContactServiceOftenLayout extends RelativeLayout implements IReleas
         questHistoryText.setTextSize((int) (60.00 * screenInfo.real_height / 1920.00))
                 .setTextColor(Color.WHITE).setTextFakeBold(true);
         questHistoryText.setText(screenInfo.context.getString(R.string.contactservice_question_history));
-        questHistoryText.setX((int)(780.00*screenInfo.width/1080.00) - oftenQuestText.getTextWidth()/2);
+        questHistoryText.setX((int)(780.00*screenInfo.width/1080.00) - questHistoryText.getTextWidth()/2);
         questHistoryText.setY((int)((140.00*screenInfo.real_height/1920.00)/2.00 - oftenQuestText.getTextHeight()/2));
 
 

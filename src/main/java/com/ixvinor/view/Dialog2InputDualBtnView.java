@@ -18,8 +18,8 @@ import com.ixvinor.object.TextBurgger;
 import o.screeninfoo.ScreenInfoUtil;
 
 /**
- * Dialog drawn by hand on a canvas, with a title, a label, text input and a Cancel/OK button
- * strip. Sizes are in 1080x1920 design units scaled by width and real_height.
+ * Dialog drawn by hand on a canvas, with a title, two labelled text inputs and a Cancel/OK
+ * button strip. Sizes are in 1080x1920 design units scaled by width and real_height.
  */
 public class Dialog2InputDualBtnView extends RelativeLayout {
 
@@ -115,7 +115,8 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 		
 		contentText2 = new TextBurgger();
 		contentText2.setTextSize((int) (sif.real_height * 54 / 1920)).setTextColor(Color.BLACK).setTextFakeBold(false);
-		contentText2.setX((int) (sif.width * 50 / 1080)).setY((int) ((titleheight + 60) * sif.real_height / 1920)+ contentText.getTextHeight());
+		// The second label and field sit below the first field, 20 units further apart (80 vs 60).
+		contentText2.setX((int) (sif.width * 50 / 1080)).setY((int) ((titleheight + 80) * sif.real_height / 1920) + contentText.getTextHeight() + (int) (editTextHeight * sif.real_height / 1920));
 		inputRect = new RectF();
 		boundPaint = new Paint();
 		inputRect.set(
@@ -124,20 +125,21 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 				(int)(sif.width * 880 / 1080),
 				(int) ((titleheight + 60 + editTextHeight) * sif.real_height / 1920) + contentText.getTextHeight());
 		boundPaint.setColor(Color.argb(0xff, 138, 138, 138));
-		edittext = new EditText(context);
+		edittext2 = new EditText(context);
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int)(sif.width * 830 / 1080),((int) (editTextHeight * sif.real_height / 1920)));
-		layoutParams2.setMargins((int)(sif.width * 50 / 1080), (int) ((titleheight + 60) * sif.real_height / 1920) + contentText.getTextHeight(), 0, 0);
-		edittext.setLayoutParams(layoutParams2);
-		addView(edittext);
-		edittext.setBackgroundColor(Color.TRANSPARENT);
-		edittext.setTextColor(Color.BLACK);
-		edittext.setGravity(Gravity.LEFT | Gravity.TOP);
-		edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sif.real_height  * 45 / 1920));
+		layoutParams2.setMargins((int)(sif.width * 50 / 1080), (int) ((titleheight + 80) * sif.real_height / 1920) + contentText.getTextHeight()
+				+ (int) (editTextHeight * sif.real_height / 1920) + contentText2.getTextHeight(), 0, 0);
+		edittext2.setLayoutParams(layoutParams2);
+		addView(edittext2);
+		edittext2.setBackgroundColor(Color.TRANSPARENT);
+		edittext2.setTextColor(Color.BLACK);
+		edittext2.setGravity(Gravity.LEFT | Gravity.TOP);
+		edittext2.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (sif.real_height  * 45 / 1920));
 		
-		// Height in 1080x1920 design units above the button strip. With no title and the default
-		// input height of 100, this is 114 + 100 + 50 + 0 = 264, and the whole dialog is 264 + 145
-		// = 409 units.
-		contentheight = 114 + editTextHeight + 50 + titleheight;
+		// Height in 1080x1920 design units above the button strip, covering both fields. With no
+		// title, the default input height of 100 and a second label 40 high, this is
+		// 200 + 114 + 40 + 20 + 50 = 424, and the whole dialog is 424 + 145 = 569 units.
+		contentheight = editTextHeight * 2 + 114 + contentText2.getTextHeight() + 20 + 50 + titleheight;
 		
 		cancelText = new TextBurgger();
 		cancelText.setTextSize((int) (sif.real_height * 42 / 1920)).setTextColor(Color.BLACK).setTextFakeBold(false);
@@ -218,6 +220,7 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 		canvas.drawLine(lineVX1, lineVY1, lineVX2, lineVY2, linePaint);
 
 		contentText.drawText(canvas);
+		contentText2.drawText(canvas);
 		cancelText.drawText(canvas);
 		okText.drawText(canvas);
 		// Children are drawn last, so the EditText appears over the hand-drawn frame.
@@ -384,10 +387,16 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 		edittext.setLayoutParams(layoutParams);
 
 		contentText.setY((int) ((titleheight + 50) * sif.real_height / 1920));
-		
+
+		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int)(sif.width * 830 / 1080),((int) (editTextHeight * sif.real_height / 1920)));
+		layoutParams2.setMargins((int)(sif.width * 50 / 1080), (int) ((titleheight + 80) * sif.real_height / 1920) + contentText.getTextHeight()
+				+ (int) (editTextHeight * sif.real_height / 1920) + contentText2.getTextHeight(), 0, 0);
+		edittext2.setLayoutParams(layoutParams2);
+		contentText2.setY((int) ((titleheight + 80) * sif.real_height / 1920) + contentText.getTextHeight() + (int) (editTextHeight * sif.real_height / 1920));
+
 		// Recomputed only after titleheight and editTextHeight are final. The button text,
 		// background, divider lines and hit rects below all depend on it.
-		contentheight = 114 + editTextHeight  + 50 + titleheight;
+		contentheight = editTextHeight * 2 + 114 + contentText2.getTextHeight() + 20 + 50 + titleheight;
 		
 		cancelText.setY((int) (contentheight * sif.real_height / 1920 + (sif.real_height * 145 / 1920 / 2) - cancelText.getTextHeight() / 2));
 		okText.setY((int) (contentheight * sif.real_height / 1920 + (sif.real_height * 145 / 1920 / 2) - okText.getTextHeight() / 2));

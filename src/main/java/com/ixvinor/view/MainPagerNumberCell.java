@@ -47,13 +47,13 @@ public class MainPagerNumberCell extends View
 	{
 		circleXs.clear();
 		// Example: width 1080, circleR 15, spec 10, count 3 gives tmpW = 90 + 20 = 110, start =
-		// 540 - 55 = 485, and x = 485, 525, 565. A count of 0 adds no dots.
+		// 540 - 55 = 485, and centres x = 500, 540, 580. A count of 0 adds no dots.
 		int tmpW = circleR*count*2+(count-1)*spec;
 		int start = ( int ) ( screenInfo.width * 1080d / 1080d / 2d - (double)(tmpW/2) );
 		
 		for( int i = 0; i < count; i++ )
 		{
-			int tmpX = start + i * circleR*2 + i * spec;
+			int tmpX = start + circleR + i * circleR*2 + i * spec;
 			circleXs.add( tmpX );
 		}
 		

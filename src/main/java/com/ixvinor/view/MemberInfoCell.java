@@ -30,7 +30,7 @@ import o.screeninfoo.ScreenInfoUtil;
 public class MemberInfoCell extends RelativeLayout implements IRelease {
     public Button loginBtn, settingBtn, announceBtn, activityBtn;
     Rect loginbtnRect, settingRect, announceRect, photoBmpRect, activitybtnRect;
-    Paint bmpPaint;
+    Paint bmpPaint = new Paint();
     TextBurgger loginText, activityMemberText, nameText, pointText;
     TextBurgger settingText, announceText;
     Bitmap btnBmp, announceBmp, settingBmp;
@@ -179,7 +179,7 @@ public class MemberInfoCell extends RelativeLayout implements IRelease {
                 .setTextColor(Color.argb(255, 0, 0, 0))
                 .setTextFakeBold(false);
         settingText.setText(screenInfo.context.getString(R.string.member_setting));
-        settingText.setX((int) (screenInfo.width * 1000.0 / 1080.0) - announceText.getTextWidth() / 2)
+        settingText.setX((int) (screenInfo.width * 1000.0 / 1080.0) - settingText.getTextWidth() / 2)
                 .setY((int) (screenInfo.real_height * 450.0 / 1920.0 / 2 + screenInfo.real_height * 5.0 / 1920.0));
         //setting text-----------------------------------end
 

@@ -81,7 +81,8 @@ public class SearchBar extends RelativeLayout{
                         onPress(true);
                         break;
                     }
-                    case MotionEvent.ACTION_UP:{
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:{
                         onPress(false);
                         break;
                     }

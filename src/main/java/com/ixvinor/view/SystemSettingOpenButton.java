@@ -76,6 +76,8 @@ public class SystemSettingOpenButton {
         }catch (Exception e){
             // a failed frame drawing is ignored; the bitmap is still drawn below
         }
+       // The bitmap's translation is undone too, so the host's later drawing is not shifted.
+       canvas.save();
        try {
            if(isOpen){
                if(onBmp !=null&&!onBmp.isRecycled()){
@@ -98,5 +100,6 @@ public class SystemSettingOpenButton {
                canvas.drawColor(Color.GRAY);
            }
        }
+       canvas.restore();
     }
 }
