@@ -108,6 +108,14 @@ public class MovieTest {
         assertTrue(waitFor(() -> "购买完成".equals(alertMessage())));
         clickAlert(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(waitFor(() -> player(a) != null && player(a).isPlaying()));
+        // a new URL drops the released player at once, until the next one is prepared
+        MovieSurfaceView surface = field(view(a), "movieSurfaceView");
+        assertTrue((boolean) field(surface, "isPrepared"));
+        MediaPlayer first = player(a);
+        view(a).setUrl(view(a).getUrl());
+        assertNotSame(first, player(a));
+        assertFalse((boolean) field(surface, "isPrepared"));
+        assertTrue(waitFor(() -> player(a) != null && player(a).isPlaying() && (boolean) field(surface, "isPrepared")));
         assertEquals(0, backend().points("paid@example.com"));
         View info = field(field(a, "ml"), "minfoc");
         assertTrue(waitFor(() -> texts(info).stream().anyMatch(t -> t.matches("\\d{4}-.*-\\d{4}-.*"))));
@@ -117,7 +125,6 @@ public class MovieTest {
         int stoppedAt = view(a).getCurrentPosition();
         assertTrue(stoppedAt >= 5000);
         // leaving the screen takes the player down with the surface
-        MovieSurfaceView surface = field(view(a), "movieSurfaceView");
         surface.surfaceDestroyed(surface.getHolder());
         assertNull(player(a));
         c.restart().start().resume();

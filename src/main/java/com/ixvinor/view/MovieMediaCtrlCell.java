@@ -77,9 +77,10 @@ public class MovieMediaCtrlCell extends RelativeLayout implements IRelease{
 		seekBar.setLayoutParams(lp2);
 		seekBar.setMax(100);
 		
-		// The same drawable is the thumb of both bars, so changing it changes both.
+		// Both bars get an opaque green oval thumb; the sound bar takes its own copy, since a
+		// drawable's bounds and callback belong to one view.
 		ShapeDrawable oval = new ShapeDrawable(new OvalShape());
-		oval.getPaint().setColor(0x00ff00);
+		oval.getPaint().setColor(0xff00ff00);
 		oval.setIntrinsicHeight(60);
 		oval.setIntrinsicWidth(60);
 
@@ -96,7 +97,7 @@ public class MovieMediaCtrlCell extends RelativeLayout implements IRelease{
 		lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		soundBar.setLayoutParams(lp3);
-		soundBar.setThumb(oval);
+		soundBar.setThumb(oval.getConstantState().newDrawable());
 		soundBar.setMax(100);
 		soundBar.setProgress(0);
 		addView(soundBar);
@@ -151,7 +152,7 @@ public class MovieMediaCtrlCell extends RelativeLayout implements IRelease{
 	}
 
 	public void setMovieProgress(int currentPosition) {
-		if(null == seekBar && !isPrepared)
+		if(null == seekBar || !isPrepared)
 			return;
 		seekBar.setProgress(currentPosition);
 	}

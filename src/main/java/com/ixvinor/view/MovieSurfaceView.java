@@ -37,8 +37,8 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	/**
-	 * The old player is stopped and released before a new one is built. The mp field is then
-	 * replaced from the worker thread.
+	 * The old player is stopped, released and dropped before a new one is built, so nothing reads
+	 * it meanwhile. The mp field is then set from the worker thread.
 	 */
 	public void setUrl(String url) {
 		this.url = url;
@@ -50,7 +50,9 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		if(mp != null){
 			mp.stop();
 			mp.release();
+			mp = null;
 		}
+		isPrepared = false;
 		prepareMp();
 	}
 	
@@ -138,7 +140,7 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 					mp.setDisplay(holder);
 				}
 			} catch (Exception e) {
-				
+				Logw.logError(MovieSurfaceView.class, "setDisplay error : " + e);
 			}
 		}
 	

@@ -307,6 +307,8 @@ public class PasswordLayout extends RelativeLayout {
             passBoard.setPoint(passpass.size());
             if (passpass.size() == 4) {
                 handlerPass.postDelayed(passPassRunnable, 200);
+            } else {
+                handlerPass.removeCallbacks(passPassRunnable);
             }
         } else {
             passBoard.setPoint(passcs.size());
