@@ -201,7 +201,7 @@ public class LoggerW {
      */
     public synchronized String savelog(Type type, String tag, String value) {
 
-        String sb = type.toString() +
+        String entry = type.toString() +
                 ":\n" +
                 sdf.format(new Date()) +
                 "\n" +
@@ -233,7 +233,7 @@ public class LoggerW {
         BufferedWriter bw = null;
         try {
             bw = new BufferedWriter(new FileWriter(f, true));
-            bw.append(sb);
+            bw.append(entry);
             bw.newLine();
         } catch (IOException e) {
             e.printStackTrace();
@@ -285,8 +285,8 @@ public class LoggerW {
 
     public static String getJsonArrPrettyString(String jsonStr) {
         JsonParser jp = new JsonParser();
-        JsonArray jsonObject = jp.parse(jsonStr).getAsJsonArray();
-        return instance.gson.toJson(jsonObject);
+        JsonArray jsonArray = jp.parse(jsonStr).getAsJsonArray();
+        return instance.gson.toJson(jsonArray);
     }
 
     /**
