@@ -308,7 +308,7 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 		return true;
 	}
 
-	public void setEditTextHeihht(int height){
+	public void setEditTextHeight(int height){
 		// Clamps the input height to 100..650 design units. Any request of 100 or less also makes
 		// the field single-line.
 		if(height < 101){

@@ -354,22 +354,22 @@ public class Dialog3InputDualBtnView extends RelativeLayout
 	/**
 	 * 输入框的最小为100，低于最小值时为单行输入框
 	 * 输入框的最大值高度不要超过650（内部是这样控制的）
-	 * @param editTextHeihht
+	 * @param editTextHeight
 	 */
-	public void setEditTextHeihht(int editTextHeihht) 
+	public void setEditTextHeight(int editTextHeight) 
 	{
 		// Heights up to 100 become 100 and switch the first field to a single line. Heights above
 		// 650 are capped at 650.
-		if(editTextHeihht<101)
+		if(editTextHeight<101)
 		{
-			editTextHeihht=100;
+			editTextHeight=100;
 			edittext.setSingleLine(true);
 		}
-		else if(editTextHeihht>650)
+		else if(editTextHeight>650)
 		{
-			editTextHeihht=650;
+			editTextHeight=650;
 		}
-		this.editTextHeight = editTextHeihht ;
+		this.editTextHeight = editTextHeight;
 		refreshUI();
 	}
 	

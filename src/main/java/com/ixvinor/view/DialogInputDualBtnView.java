@@ -371,7 +371,7 @@ public class DialogInputDualBtnView extends RelativeLayout {
 	 * Clamps the height to 100..650 design units. A value of 100 or less also switches the field
 	 * to single-line, and only this branch changes that mode.
 	 */
-	public void setEditTextHeihht(int height) {
+	public void setEditTextHeight(int height) {
 		if (height <= 100) {
 			height = 100;
 			edittext.setSingleLine(true);
