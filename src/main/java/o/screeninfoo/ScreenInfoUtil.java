@@ -89,21 +89,21 @@ public class ScreenInfoUtil {
             return;
         }
         Display defaultDisplay = ((WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         try{
             // API 17 and above exposes getRealMetrics. Older versions are reached by reflection on
             // getRawHeight and getRawWidth.
             if (Build.VERSION.SDK_INT >= 17) {
-                defaultDisplay.getRealMetrics(localDisplayMetrics);
-                real_width = localDisplayMetrics.widthPixels;
-                real_height = localDisplayMetrics.heightPixels;
+                defaultDisplay.getRealMetrics(displayMetrics);
+                real_width = displayMetrics.widthPixels;
+                real_height = displayMetrics.heightPixels;
             } else {
-                Method localMethod2 = Display.class.getMethod("getRawHeight");
-                Method localMethod1 = Display.class.getMethod("getRawWidth");
+                Method getRawHeight = Display.class.getMethod("getRawHeight");
+                Method getRawWidth = Display.class.getMethod("getRawWidth");
                 try
                 {
-                    real_width = ((Integer)localMethod1.invoke(defaultDisplay)).intValue();
-                    real_height = ((Integer)localMethod2.invoke(defaultDisplay)).intValue();
+                    real_width = (Integer) getRawWidth.invoke(defaultDisplay);
+                    real_height = (Integer) getRawHeight.invoke(defaultDisplay);
                 }
                 catch (IllegalArgumentException e)
                 {
@@ -209,9 +209,9 @@ public class ScreenInfoUtil {
             // logged rather than thrown.
             try{
 
-                InputMethodManager imm = (InputMethodManager)getContext().getSystemService(getContext().INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isAcceptingText()){
-                    imm.hideSoftInputFromWindow(((Activity)getContext()).getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(((Activity)getContext()).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
             }catch (Exception e){

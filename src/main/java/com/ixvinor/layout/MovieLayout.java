@@ -340,7 +340,7 @@ public class MovieLayout extends RelativeLayout{
 			dialog.dismiss();
 		}
 		String[] items = {screenInfo.context.getString(R.string.buy_item_once),screenInfo.context.getString(R.string.buy_item_week),screenInfo.context.getString(R.string.buy_item_month)};
-		dialog = du.ShowListBtnSignleChoiceDialog(screenInfo.context.getString(R.string.buy_movie_title),
+		dialog = du.ShowListBtnSingleChoiceDialog(screenInfo.context.getString(R.string.buy_movie_title),
 				items,
 				screenInfo.context.getString(R.string.cancel),
 				new DialogUtil.DialogListBtnProxy() {

@@ -113,7 +113,7 @@ public class HttpService {
 			
 			PostMethod post          = 	new PostMethod(Url);
 			  					          
-			Log.e("signalr","post imageDate url:"+Url.toString());
+			Log.e("signalr","post imageDate url:"+Url);
 			HttpClient httpClient    = 	new HttpClient();
 			// This is the connect timeout in milliseconds: 100000 is 100 seconds. Only the connect
 			// timeout is set here.
@@ -188,7 +188,7 @@ public class HttpService {
 			HttpClientParams httpClientParams = new HttpClientParams();
 			// This limits the wait for a connection from the manager, not the connect or read
 			// time: 15000 ms is 15 s.
-			httpClientParams.setConnectionManagerTimeout(15000);
+			httpClientParams.setConnectionManagerTimeout(TIMEOUT);
 	        HttpClient httpClient    = 	new HttpClient();
 	        httpClient.setParams(httpClientParams);
 	        

@@ -3,6 +3,7 @@ package com.ixvinor.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.WindowManager;
 
 /**
@@ -24,19 +25,19 @@ public class ActivityUtil {
     }
 
     /**
-     * Pins the screen to whatever orientation it has now. Codes 1 and 2 map to portrait and
-     * landscape. Square (3) or undefined (0) leaves the request unchanged.
+     * Pins the screen to whatever orientation it has now. Square or undefined leaves the request
+     * unchanged.
      */
     public void lockCurrentScreenRotation() {
         final int orientation = ((Activity) context).getResources().getConfiguration().orientation;
         switch (orientation) {
-            case 1://Configuration.ORIENTATION_PORTRAIT
+            case Configuration.ORIENTATION_PORTRAIT:
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
-            case 2: //Configuration.ORIENTATION_LANDSCAPE:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 3: //Configuration.ORIENTATION_SQUARE
+            case Configuration.ORIENTATION_SQUARE:
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class CheckStringUtil {
     }
 
     private static boolean checkIsEmpty(String string) {
-        return string == null || string.isEmpty() ? true : false;
+        return string == null || string.isEmpty();
     }
 
 }

@@ -189,7 +189,6 @@ public class DialogUtil {
                             proxy.onDialogCancelClick();
                     }
                 });
-        builder.create();
         return builder.create();
 
 
@@ -210,7 +209,7 @@ public class DialogUtil {
             didbv.setContentTitle(msg);
         }
 
-        didbv.setEditTextHeihht(editTextHeight);
+        didbv.setEditTextHeight(editTextHeight);
 
         // Width scales 930 of 1080 to the screen. For example, a width of 720 gives 620. Height
         // scales the view's total height against a 1920 reference: 600 on a real_height of 1280
@@ -291,7 +290,7 @@ public class DialogUtil {
             didbv.setContentHint2(hint2);
         }
 
-        didbv.setEditTextHeihht(editTextHeight);
+        didbv.setEditTextHeight(editTextHeight);
 
         // These use the same 930/1080 and 1920 scaling as showInputMsgDialog, and the window
         // attributes below must match.
@@ -367,7 +366,7 @@ public class DialogUtil {
     /**
      * Passing -1 means no row starts checked. A tap only selects and reports; it does not dismiss.
      */
-    public Dialog ShowListBtnSignleChoiceDialog(String title, final CharSequence[] items, String cancelText, final DialogListBtnProxy dialogListBtnProxy) {
+    public Dialog ShowListBtnSingleChoiceDialog(String title, final CharSequence[] items, String cancelText, final DialogListBtnProxy dialogListBtnProxy) {
         AlertDialog.Builder builder = new AlertDialog.Builder(screenInfo.context);
         if (title != null && title.length() > 0)
             builder.setTitle(title);
@@ -443,7 +442,7 @@ public class DialogUtil {
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
                 if (dialogListBtnProxy != null)
-                    dialogListBtnProxy.onDialogListBtnClick(item, items[item].toString());
+                    dialogListBtnProxy.onDialogListBtnClick(item, items[item]);
             }
         });
 

@@ -413,7 +413,7 @@ public class ImageLoader {
 	 * Cache keys are the URL alone, so a bitmap cached at one width and height is returned for any
 	 * other size requested for the same URL.
 	 */
-	private Bitmap getBitmap(String url,int width,int heigt) {
+	private Bitmap getBitmap(String url,int width,int height) {
 		Bitmap bitmap = null;
 		
 		Log.d(TAG, "ImageLoader" + "  getBitmap" + " url : " + url);
@@ -424,7 +424,7 @@ public class ImageLoader {
 			bitmap = fileCache.getImage(url);
 			
 			if (bitmap == null) {
-				bitmap = ImageGetFromHttp.downloadBitmap(url,width,heigt);
+				bitmap = ImageGetFromHttp.downloadBitmap(url,width,height);
 				if (bitmap != null) {
 					fileCache.saveBitmap(bitmap, url);
 					memoryCache.addBitmapToCache(url, bitmap);
@@ -437,7 +437,7 @@ public class ImageLoader {
 		return bitmap;
 	}
 	
-	private Bitmap getBitmap(String url,String token,int width,int heigt) {
+	private Bitmap getBitmap(String url,String token,int width,int height) {
 		Bitmap bitmap = null;
 		
 		Log.d(TAG, "ImageLoader" + "  getBitmap" + " url : " + url);
@@ -448,7 +448,7 @@ public class ImageLoader {
 			bitmap = fileCache.getImage(url);
 			
 			if (bitmap == null) {
-				bitmap = ImageGetFromHttp.downloadBitmap(url,token,width,heigt);
+				bitmap = ImageGetFromHttp.downloadBitmap(url,token,width,height);
 				if (bitmap != null) {
 					fileCache.saveBitmap(bitmap, url);
 					memoryCache.addBitmapToCache(url, bitmap);
@@ -539,11 +539,7 @@ public class ImageLoader {
 			
 			
 			// A message is sent even when the bitmap is null. TaskHandler ignores it in that case.
-			if (msg.obj != null) {
-				handler.sendMessage(msg);
-			} else {
-				handler.sendMessage(msg);
-			}
+			handler.sendMessage(msg);
 			
 			return url;
 		}

@@ -17,8 +17,7 @@ public class SPrefUtil {
 	}
 	
 	public  void  saveAccount(String account) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences preferences = context.getSharedPreferences(SYSTEM_PREFERENCES, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SYSTEM_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(ACCOUNT, account);
         // commit() writes synchronously on the calling thread.
@@ -26,7 +25,7 @@ public class SPrefUtil {
 	}
 	
 	public  String  loadAccount() {
-		SharedPreferences preferences = context.getSharedPreferences(SYSTEM_PREFERENCES, 0);
+		SharedPreferences preferences = context.getSharedPreferences(SYSTEM_PREFERENCES, Context.MODE_PRIVATE);
         // Returns "" when no account has been saved.
         return preferences.getString(ACCOUNT, "");
 	}
