@@ -20,14 +20,14 @@ public class PasswordObject
 
     public void save(Context context)
     {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, and its result is ignored.
-        SharedPreferences pass = context.getSharedPreferences("PassSDF", 0);
+        // commit() writes synchronously, and its result is ignored.
+        SharedPreferences pass = context.getSharedPreferences("PassSDF", Context.MODE_PRIVATE);
         pass.edit().putString("Pass",password).putString("FakePass",fakePass).commit();
     }
 
     public void load(Context context)
     {
-        SharedPreferences pass = context.getSharedPreferences("PassSDF", 0);
+        SharedPreferences pass = context.getSharedPreferences("PassSDF", Context.MODE_PRIVATE);
         // A key that was never saved reads as "", the same as after clear().
         this.password = pass.getString("Pass","");
         this.fakePass = pass.getString("FakePass","");
@@ -35,7 +35,7 @@ public class PasswordObject
 
     public void clear(Context context)
     {
-        SharedPreferences pass = context.getSharedPreferences("PassSDF", 0);
+        SharedPreferences pass = context.getSharedPreferences("PassSDF", Context.MODE_PRIVATE);
         // Writes "" instead of removing the keys, so load() after clear() yields empty strings.
         pass.edit().putString("Pass","").putString("FakePass","").commit();
     }
