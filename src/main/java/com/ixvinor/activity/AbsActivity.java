@@ -91,7 +91,7 @@ public abstract class AbsActivity extends Activity {
 		menuLayout.setLayoutParams(lp);
 		SlideMenu.LayoutParams collp = new SlideMenu.LayoutParams(
 				(int) (sif.width * 930.0 / 1080.0),
-				ViewGroup.LayoutParams.MATCH_PARENT, 1);
+				ViewGroup.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_PRIMARY_MENU);
 		mSlideMenu.addView(menuLayout, collp);
 		menuLayout.setSearchBtnClickListener(onSearchClickListener);
 		// initMenu runs on the thread pool, and the list is refreshed only if it finished without
@@ -421,7 +421,6 @@ public abstract class AbsActivity extends Activity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = null;
 		dialog = dialogUtil.showDialog(getString(R.string.system), str,
 				getString(R.string.ok), new DialogUtil.DialogProxy() {
 					@Override
@@ -440,7 +439,6 @@ public abstract class AbsActivity extends Activity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = null;
 		// Pressing OK ends the whole process, not just this screen.
 		dialog = dialogUtil.showDialog(getString(R.string.system), str,
 				getString(R.string.ok), new DialogUtil.DialogProxy() {
@@ -468,7 +466,6 @@ public abstract class AbsActivity extends Activity {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		dialog = null;
 		dialog = dialogUtil.showDialog(getString(R.string.system), str,
 				"下载",
 				new DialogUtil.DialogProxy() {

@@ -16,12 +16,11 @@ public class AffiliateActivity extends AbsActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		afl = new AffiliateLayout(this);
-		// Content is added with role 0, while the menu in AbsActivity is added with 1.
 		getSlideMenu().addView(
 				afl,
 				new SlideMenu.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT,
-						0));
+						SlideMenu.ROLE_CONTENT));
 		mSlideMenu.setSlideMode(1);
 		setTitleText(sif.context
 				.getString(R.string.menu_affiliate));

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.aretha.slidemenu.SlideMenu;
 import com.tv1024.R;
+import com.ixvinor.constant.Const;
 import com.ixvinor.layout.CategoryLayout;
 import com.ixvinor.menu.AMenu;
 import com.ixvinor.secvrice.gson.GetActor2ResultObject;
@@ -25,7 +26,7 @@ public class CategoryActivity extends AbsActivity {
         super.onCreate(savedInstanceState);
 
         cl = new CategoryLayout(this);
-        getSlideMenu().addView(cl, new SlideMenu.LayoutParams(-1, -1, 0));
+        getSlideMenu().addView(cl, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 
         mSlideMenu.setSlideMode(1);
 
@@ -37,7 +38,7 @@ public class CategoryActivity extends AbsActivity {
 
 
         //event
-        NotifyCenter.getInstance().addReceiver("movie_click_menu", receiver);
+        NotifyCenter.getInstance().addReceiver(Const.MOVIE_MENU_CLICK, receiver);
 
     }
 
@@ -114,7 +115,7 @@ public class CategoryActivity extends AbsActivity {
         super.onDestroy();
 
         //event
-        NotifyCenter.getInstance().removeReceiver("movie_click_menu");
+        NotifyCenter.getInstance().removeReceiver(Const.MOVIE_MENU_CLICK);
 
     }
 }

@@ -31,7 +31,7 @@ public class CategoryListActivity extends AbsActivity {
         String Name = intent.getStringExtra("Name");
 
         cll = new CategoryListLayout(this, Type, IDs, iData);
-        getSlideMenu().addView(cll, new SlideMenu.LayoutParams(-1, -1, 0));
+        getSlideMenu().addView(cll, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 
         mSlideMenu.setSlideMode(1);
 

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.aretha.slidemenu.SlideMenu;
 import com.tv1024.R;
+import com.ixvinor.constant.Const;
 import com.ixvinor.layout.CategoryLayout;
 import com.ixvinor.layout.ChannelCategoryLayout;
 import com.ixvinor.menu.AMenu;
@@ -26,7 +27,7 @@ public class ChannelCategoryActivity extends AbsActivity {
         super.onCreate(savedInstanceState);
 
         cl = new ChannelCategoryLayout(this);
-        getSlideMenu().addView(cl, new SlideMenu.LayoutParams(-1, -1, 0));
+        getSlideMenu().addView(cl, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 
         mSlideMenu.setSlideMode(1);
 
@@ -37,7 +38,7 @@ public class ChannelCategoryActivity extends AbsActivity {
         cl.setOnBottomClickListener(onBottomClickListener);
 
         //event
-        NotifyCenter.getInstance().addReceiver("movie_click_menu", receiver);
+        NotifyCenter.getInstance().addReceiver(Const.MOVIE_MENU_CLICK, receiver);
 
     }
 
@@ -107,7 +108,7 @@ public class ChannelCategoryActivity extends AbsActivity {
         super.onDestroy();
 
         //event
-        NotifyCenter.getInstance().removeReceiver("movie_click_menu");
+        NotifyCenter.getInstance().removeReceiver(Const.MOVIE_MENU_CLICK);
 
     }
 }

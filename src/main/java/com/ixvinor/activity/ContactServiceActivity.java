@@ -34,7 +34,7 @@ public class ContactServiceActivity extends AbsActivity {
         super.onCreate(savedInstanceState);
 
         csl = new ContactServiceLayout(this);
-        getSlideMenu().addView(csl, new SlideMenu.LayoutParams(-1, -1, 0));
+        getSlideMenu().addView(csl, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 
         mSlideMenu.setSlideMode(1);
 

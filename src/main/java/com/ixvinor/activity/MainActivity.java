@@ -45,7 +45,7 @@ public class MainActivity extends AbsActivity {
         dialogUtil = new DialogUtil(this);
 
         ml = new MainLayout(this);
-        getSlideMenu().addView(ml, new SlideMenu.LayoutParams(-1, -1, 0));
+        getSlideMenu().addView(ml, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
         updateView();
 
         mSlideMenu.setSlideMode(1);

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.aretha.slidemenu.SlideMenu;
 import com.tv1024.R;
 import com.ixvinor.app.MainApplication;
+import com.ixvinor.constant.Const;
 import com.ixvinor.layout.MemberLayout;
 import com.ixvinor.menu.AMenu;
 import com.ixvinor.secvrice.allabstract.PostFormProxy;
@@ -50,9 +51,7 @@ public class MemberActivity extends AbsActivity {
 		dialogUtil = new DialogUtil(this);
 
 		ml = new MemberLayout(this);
-		// -1 by -1 is MATCH_PARENT in both directions, so the member layout fills the slide menu's
-		// content area.
-		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(-1, -1, 0));
+		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 
 		mSlideMenu.setSlideMode(1);
 
@@ -62,7 +61,7 @@ public class MemberActivity extends AbsActivity {
 
 		// Registered under "movie_click_menu" so a search or menu click raised in MovieActivity
 		// closes this screen; removed again in onDestroy.
-		NotifyCenter.getInstance().addReceiver("movie_click_menu", receiver);
+		NotifyCenter.getInstance().addReceiver(Const.MOVIE_MENU_CLICK, receiver);
 
 		// Login runs only when auto is set and both account and password are non-null and
 		// non-empty.
@@ -149,7 +148,7 @@ public class MemberActivity extends AbsActivity {
 	 */
 	AdapterView.OnItemClickListener onItemClick = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// A null item leaves nothing to act on.
 			Object obj = ml.getItem(position);
 			if (obj == null) {
@@ -245,6 +244,6 @@ public class MemberActivity extends AbsActivity {
 		super.onDestroy();
 		// Pairs with addReceiver in onCreate so the notify center stops calling a destroyed
 		// activity.
-		NotifyCenter.getInstance().removeReceiver("movie_click_menu");
+		NotifyCenter.getInstance().removeReceiver(Const.MOVIE_MENU_CLICK);
 	}
 }

@@ -16,7 +16,7 @@ public class MoneyActivity extends AbsActivity{
 		super.onCreate(savedInstanceState);
 		
 		ml = new MoneyLayout(this);
-		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(-1, -1, 0));		
+		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));		
 		mSlideMenu.setSlideMode(1);
 		
 		ml.setOnBottomClickListener(onBottomClickListener);

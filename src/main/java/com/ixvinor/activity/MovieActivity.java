@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.aretha.slidemenu.SlideMenu;
 import com.tv1024.R;
 import com.ixvinor.app.MainApplication;
+import com.ixvinor.constant.Const;
 import com.ixvinor.helper.Logw;
 import com.ixvinor.layout.MovieLayout;
 import com.ixvinor.menu.AMenu;
@@ -49,7 +50,7 @@ public class MovieActivity extends AbsActivity {
 		}
 
 		this.setTitleText(sif.context.getString(R.string.movie_comment));
-		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(-1, -1, 0));
+		getSlideMenu().addView(ml, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 		mSlideMenu.setSlideMode(1);
 	}
 
@@ -120,7 +121,6 @@ public class MovieActivity extends AbsActivity {
 
 				@Override
 				public void onDialogCancelClick() {
-					;
 				}
 			});
 			dialog.show();
@@ -198,14 +198,14 @@ public class MovieActivity extends AbsActivity {
 	public void searchData(String field) {
 		super.searchData(field);
 		NotifyCenter.getInstance().notifyClickMenu(CategoryListActivity.class.getSimpleName());
-		NotifyCenter.getInstance().notifyClickMenu("movie_click_menu");
+		NotifyCenter.getInstance().notifyClickMenu(Const.MOVIE_MENU_CLICK);
 	}
 
 	@Override
 	public void onMenuClick(AMenu menu, int id) {
 		super.onMenuClick(menu, id);
 		NotifyCenter.getInstance().notifyClickMenu(CategoryListActivity.class.getSimpleName());
-		NotifyCenter.getInstance().notifyClickMenu("movie_click_menu");
+		NotifyCenter.getInstance().notifyClickMenu(Const.MOVIE_MENU_CLICK);
 	}
 
 	int currentPosition = 0;
@@ -278,7 +278,7 @@ public class MovieActivity extends AbsActivity {
 			this.getActionBar().hide();
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			if (ml != null) {
-				ml.landsapceView(this);
+				ml.landscapeView(this);
 			}
 			lockSlide(true);
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.aretha.slidemenu.SlideMenu;
 import com.tv1024.R;
+import com.ixvinor.constant.Const;
 import com.ixvinor.layout.CategoryLayout;
 import com.ixvinor.layout.MovieCategoryLayout;
 import com.ixvinor.menu.AMenu;
@@ -25,7 +26,7 @@ public class MovieCategoryActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 
 		cl = new MovieCategoryLayout(this);
-		getSlideMenu().addView(cl, new SlideMenu.LayoutParams(-1, -1, 0));
+		getSlideMenu().addView(cl, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 		mSlideMenu.setSlideMode(1);
 
 		this.setTitleText(sif.context.getString(R.string.menu_video_category));
@@ -34,7 +35,7 @@ public class MovieCategoryActivity extends AbsActivity {
 		cl.setOnBottomClickListener(onBottomClickListener);
 
 		// Closes itself when MovieActivity sends "movie_click_menu"; removed again in onDestroy.
-		NotifyCenter.getInstance().addReceiver("movie_click_menu", receiver);
+		NotifyCenter.getInstance().addReceiver(Const.MOVIE_MENU_CLICK, receiver);
 	}
 
 	@Override
@@ -52,9 +53,9 @@ public class MovieCategoryActivity extends AbsActivity {
 	AdapterView.OnItemClickListener onItemClick = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			GetClass2ResultObject.Data obj = cl.getItem(paramInt);
+			GetClass2ResultObject.Data obj = cl.getItem(position);
 			Intent i = new Intent();
 			i.setClass(MovieCategoryActivity.this, CategoryListActivity.class);
 			// CategoryListActivity gets the ID as a one-element array, Type 2, empty Data and the
@@ -90,6 +91,6 @@ public class MovieCategoryActivity extends AbsActivity {
 		// The layout is torn down before super.onDestroy.
 		cl.onDestroy();
 		super.onDestroy();
-		NotifyCenter.getInstance().removeReceiver("movie_click_menu");
+		NotifyCenter.getInstance().removeReceiver(Const.MOVIE_MENU_CLICK);
 	}
 }

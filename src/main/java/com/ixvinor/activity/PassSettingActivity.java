@@ -17,7 +17,7 @@ public class PassSettingActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 
 		passSettingLayout = new PassSettingLayout(this);
-		getSlideMenu().addView(passSettingLayout, new SlideMenu.LayoutParams(-1, -1, 0));
+		getSlideMenu().addView(passSettingLayout, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 		mSlideMenu.setSlideMode(1);
 		setTitleText(sif.context.getString(R.string.menu_setting_pass));
 

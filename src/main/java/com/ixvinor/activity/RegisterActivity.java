@@ -20,7 +20,7 @@ public class RegisterActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 
 		regl = new RegisterLayout(this);
-		getSlideMenu().addView(regl, new SlideMenu.LayoutParams(-1, -1, 0));
+		getSlideMenu().addView(regl, new SlideMenu.LayoutParams(SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.LayoutParams.MATCH_PARENT, SlideMenu.ROLE_CONTENT));
 		mSlideMenu.setSlideMode(1);
 
 		regl.setOnBottomClickListener(onBottomClickListener);

@@ -21,7 +21,7 @@ public class SuggestReportActivity extends AbsActivity {
         getSlideMenu().addView(srl,new SlideMenu.LayoutParams(
                 SlideMenu.LayoutParams.MATCH_PARENT,
                 SlideMenu.LayoutParams.MATCH_PARENT,
-                0
+                SlideMenu.ROLE_CONTENT
         ));
 
         mSlideMenu.setSlideMode(1);

@@ -20,7 +20,7 @@ public class SystemInfoActivity extends AbsActivity {
         getSlideMenu().addView(layout,new SlideMenu.LayoutParams(
                 SlideMenu.LayoutParams.MATCH_PARENT,
                 SlideMenu.LayoutParams.MATCH_PARENT,
-                0
+                SlideMenu.ROLE_CONTENT
         ));
 
         mSlideMenu.setSlideMode(1);

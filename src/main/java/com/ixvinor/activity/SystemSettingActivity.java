@@ -21,7 +21,7 @@ public class SystemSettingActivity extends AbsActivity {
         getSlideMenu().addView(ssl,new SlideMenu.LayoutParams(
                 SlideMenu.LayoutParams.MATCH_PARENT,
                 SlideMenu.LayoutParams.MATCH_PARENT,
-                0
+                SlideMenu.ROLE_CONTENT
         ));
 
         mSlideMenu.setSlideMode(1);

@@ -140,8 +140,7 @@ public class CategoryAdapter extends BaseAdapter implements IRelease {
         if(isLoading)
             return false;
         // Loading starts within the last 7 rows. With 20 items, positions 13 to 19 trigger it.
-        boolean flag = position+7>=resultList.size();
-        return flag;
+        return position+7>=resultList.size();
     }
     class BitmapLoader extends AsyncTask<Void,Void,Boolean>{
         @Override
@@ -163,7 +162,7 @@ public class CategoryAdapter extends BaseAdapter implements IRelease {
             // background.
             if(isCancelled())
                 return;
-            if(aBoolean.booleanValue()){
+            if(aBoolean){
                 notifyDataSetChanged();
             }
         }

@@ -120,8 +120,7 @@ public class CategoryListAdapter extends BaseAdapter {
         if(isLoading)
             return false;
         // Loading starts within the last 7 rows. With 30 movies, positions 23 to 29 trigger it.
-        boolean flag= position+7>=data.size();
-        return flag;
+        return position+7>=data.size();
     }
     public void setIsLoading(boolean isLoading){
         this.isLoading=isLoading;

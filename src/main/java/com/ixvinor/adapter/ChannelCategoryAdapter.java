@@ -133,7 +133,7 @@ public class ChannelCategoryAdapter extends BaseAdapter{
             if(isCancelled())
                 return;
             // Redraws so that rows bound before the decode get the background.
-            if(aBoolean.booleanValue()){
+            if(aBoolean){
                 notifyDataSetChanged();
             }
         }

@@ -72,7 +72,7 @@ public class MainListAdapter extends BaseAdapter {
         cell.clearBitmap();
 
         ImageLoader imageLoader = ImageLoader.getInstance(screenInfo.context);
-        imageLoader.addTask(Movies.get(position).getCoverImg(), cell);
+        imageLoader.addTask(m.getCoverImg(), cell);
         return cell;
     }
     /**

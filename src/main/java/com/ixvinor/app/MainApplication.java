@@ -76,7 +76,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        if(Build.VERSION.SDK_INT>=14){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             mMemoryBoss = new MemoryBoss();
             registerComponentCallbacks(mMemoryBoss);
         }
@@ -184,7 +184,6 @@ public class MainApplication extends Application {
                 float cur = 1.0f;
                 try {
                     PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-                    int code = pi.versionCode;
                     cur = Float.valueOf(pi.versionName);
                 }catch (Exception e){ }
 
@@ -192,7 +191,7 @@ public class MainApplication extends Application {
                 if(ro.getResult()==1){
                     Type GetAppEditionType = new TypeToken<GetAppEditionObject>() {
                     }.getType();
-                    GetAppEditionObject g = (GetAppEditionObject) au.GetObjectResult(GetAppEditionType, ro.getJSONObject());
+                    GetAppEditionObject g = au.GetObjectResult(GetAppEditionType, ro.getJSONObject());
                     if (g != null) {
                         if (cur >= g.Edition) {
                             if(l!=null){

@@ -37,8 +37,7 @@ public class AdsFragment extends Fragment {
     }
 
     public static AdsFragment getInstance(GetADResultObject adObject){
-        AdsFragment adsFragment = new AdsFragment(adObject);
-        return adsFragment;
+        return new AdsFragment(adObject);
     }
 
 

@@ -17,6 +17,7 @@ import com.ixvinor.activity.CategoryListActivity;
 import com.ixvinor.activity.MemberActivity;
 import com.ixvinor.adapter.MoneyAdapter;
 import com.ixvinor.app.MainApplication;
+import com.ixvinor.constant.Const;
 import com.ixvinor.object.TextBurgger;
 import com.ixvinor.secvrice.allabstract.PostFormProxy;
 import com.ixvinor.secvrice.gson.MemberObject;
@@ -76,7 +77,7 @@ public class MoneyLayout extends AbsLayout {
             act.overridePendingTransition(0, 0);
             // Both notifications are posted before returning. The loading flag is left on because
             // the activity is closing.
-            NotifyCenter.getInstance().notifyClickMenu("movie_click_menu");
+            NotifyCenter.getInstance().notifyClickMenu(Const.MOVIE_MENU_CLICK);
             NotifyCenter.getInstance().notifyClickMenu(CategoryListActivity.class.getSimpleName());
             return;
         }

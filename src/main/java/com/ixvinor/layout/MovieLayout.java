@@ -19,6 +19,7 @@ import com.ixvinor.activity.CategoryListActivity;
 import com.ixvinor.activity.MemberActivity;
 import com.ixvinor.activity.MoneyActivity;
 import com.ixvinor.app.MainApplication;
+import com.ixvinor.constant.Const;
 import com.ixvinor.secvrice.allabstract.PostFormProxy;
 import com.ixvinor.secvrice.gson.GetMoviesInfoResultGson;
 import com.ixvinor.secvrice.gson.IdNameObject;
@@ -146,7 +147,7 @@ public class MovieLayout extends RelativeLayout{
 			from.startActivity(intent);
 			from.overridePendingTransition(0, 0);
 			from.finish();
-			NotifyCenter.getInstance().notifyClickMenu("movie_click_menu");
+			NotifyCenter.getInstance().notifyClickMenu(Const.MOVIE_MENU_CLICK);
 			NotifyCenter.getInstance().notifyClickMenu(CategoryListActivity.class.getSimpleName());
 			return;
 		}
@@ -454,7 +455,7 @@ public class MovieLayout extends RelativeLayout{
 								from.startActivity(intent);
 								from.overridePendingTransition(0, 0);
 								from.finish();
-								NotifyCenter.getInstance().notifyClickMenu("movie_click_menu");
+								NotifyCenter.getInstance().notifyClickMenu(Const.MOVIE_MENU_CLICK);
 								NotifyCenter.getInstance().notifyClickMenu(CategoryListActivity.class.getSimpleName());
 							}
 						};
@@ -567,7 +568,7 @@ public class MovieLayout extends RelativeLayout{
 	 * Landscape mode: the video fills the layout, and the info cell and bottom bar are hidden.
 	 * screenInfo is rebuilt so later scaled sizes use the new screen metrics.
 	 */
-	public void landsapceView(Context context){
+	public void landscapeView(Context context){
 		isLandspace = true;
 		screenInfo = new ScreenInfoUtil(context);
 		RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
