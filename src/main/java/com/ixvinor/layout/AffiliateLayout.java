@@ -106,7 +106,7 @@ public class AffiliateLayout extends AbsLayout {
                 return super.onInterceptTouchEvent(ev);
             }
         };
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The bottom margin scales with width: 160 px at 1080 px wide, 240 px at 1620.
         lp.setMargins(0,0,0,(int)(sif.width*160f/1080f));
         scrollView.setLayoutParams(lp);
@@ -126,7 +126,7 @@ public class AffiliateLayout extends AbsLayout {
         };
         // The content height is fixed at 1600/1920 of real_height. The scroll view scrolls only
         // when that exceeds its own height.
-        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(-1, (int)(sif.real_height*1600f/1920f));
+        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int)(sif.real_height*1600f/1920f));
         contentLayout.setLayoutParams(llp);
         scrollView.addView(contentLayout);
 
@@ -148,8 +148,8 @@ public class AffiliateLayout extends AbsLayout {
         edittext.setLayoutParams(etlp);
         contentLayout.addView(edittext);
         // The background is transparent so the rounded box drawn in dispatchDraw shows through.
-        edittext.setBackgroundColor(0x00000000);
-        edittext.setTextColor(0xff000000);
+        edittext.setBackgroundColor(Color.TRANSPARENT);
+        edittext.setTextColor(Color.BLACK);
         edittext.setGravity(Gravity.LEFT | Gravity.TOP);
         edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX,(int)(sif.real_height*50f/1920f));
         // Swaps to the pressed drawable on down and restores it on up or cancel. It still returns
@@ -206,9 +206,9 @@ public class AffiliateLayout extends AbsLayout {
     class CutStringRunnable implements Runnable{
         String cutString;
 
-        public CutStringRunnable(String cutum)
+        public CutStringRunnable(String cutString)
         {
-            cutString = cutum;
+            this.cutString = cutString;
         }
 
         @Override
@@ -242,8 +242,8 @@ public class AffiliateLayout extends AbsLayout {
             if (editable != null && editable.length() > 500) {
                 Log.e(TAG, "length > 500");
                 // Counts UTF-16 chars. A 700-char paste keeps its first 500.
-                String cutum = editable.toString().substring(0, 500);
-                handler.post(new CutStringRunnable(cutum));
+                String cutString = editable.toString().substring(0, 500);
+                handler.post(new CutStringRunnable(cutString));
             }
         }
     };

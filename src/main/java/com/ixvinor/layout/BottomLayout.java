@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,9 +31,9 @@ public class BottomLayout extends RelativeLayout implements IRelease {
     /**
      * This must be set before the first touch-up, since onTouch calls it without a null check.
      */
-    OnBottomClickListener OnBottomClickListener;
+    OnBottomClickListener onBottomClickListener;
     public void setOnBottomClickListener(OnBottomClickListener listener){
-        OnBottomClickListener = listener;
+        onBottomClickListener = listener;
     }
 
     Button leftBtn;
@@ -81,17 +82,17 @@ public class BottomLayout extends RelativeLayout implements IRelease {
                     if(v.equals(leftBtn)){
                         leftBmp = BitmapFactory.decodeResource(getResources(), R.drawable.android_button_home);
                         leftBtnView.setBitmap(leftBmp);
-                        OnBottomClickListener.onBottomLeftClick();
+                        onBottomClickListener.onBottomLeftClick();
                     }
                     else if(v.equals(centerBtn)){
                         centerBmp = BitmapFactory.decodeResource(getResources(), R.drawable.android_channel);
                         centerBtnView.setBitmap(centerBmp);
-                        OnBottomClickListener.onBottomCenterClick();
+                        onBottomClickListener.onBottomCenterClick();
                     }
                     else if(v.equals(rightBtn)){
                         rightBmp = BitmapFactory.decodeResource(getResources(), R.drawable.android_favorite);
                         rightBtnView.setBitmap(rightBmp);
-                        OnBottomClickListener.onBottomRightClick();
+                        onBottomClickListener.onBottomRightClick();
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:
@@ -134,7 +135,7 @@ public class BottomLayout extends RelativeLayout implements IRelease {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)(sif.width*360f/1080f), (int)(sif.width*164f/1080f));
         leftBtn.setLayoutParams(lp);
         this.addView(leftBtn);
-        leftBtn.setBackgroundColor(0x00000000);
+        leftBtn.setBackgroundColor(Color.TRANSPARENT);
         leftBtn.setOnTouchListener(onTouchListener);
 
         centerBtn = new Button(context);
@@ -144,7 +145,7 @@ public class BottomLayout extends RelativeLayout implements IRelease {
         lp1.setMargins((int)(sif.width*360f/1080f), 0, 0, 0);
         centerBtn.setLayoutParams(lp1);
         this.addView(centerBtn);
-        centerBtn.setBackgroundColor(0x00000000);
+        centerBtn.setBackgroundColor(Color.TRANSPARENT);
         centerBtn.setOnTouchListener(onTouchListener);
 
         rightBtn = new Button(context);
@@ -152,7 +153,7 @@ public class BottomLayout extends RelativeLayout implements IRelease {
         lp2.setMargins((int)(sif.width*720f/1080f), 0, 0, 0);
         rightBtn.setLayoutParams(lp2);
         this.addView(rightBtn);
-        rightBtn.setBackgroundColor(0x00000000);
+        rightBtn.setBackgroundColor(Color.TRANSPARENT);
         rightBtn.setOnTouchListener(onTouchListener);
     }
 

@@ -149,7 +149,7 @@ public class CategoryLayout extends AbsLayout {
         searchBar=new SearchBar2(sif);
         // Sizes are scaled from a 1080-wide design. On a 720-wide screen the bar is 108*720/1080 =
         // 72 px high.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(((double)sif.width*108d)/1080d));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)((sif.width*108d)/1080d));
         searchBar.setLayoutParams(lp);
         this.addView(searchBar);
 
@@ -157,12 +157,12 @@ public class CategoryLayout extends AbsLayout {
         RelativeLayout.LayoutParams gv_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The top margin (138 on the design scale) is larger than the search bar height (108), so
         // the grid starts below the bar.
-        gv_params.setMargins((int)(((double)sif.width*58d)/1080d),(int)(((double)sif.width*138d)/1080d),(int)(((double)sif.width*58d)/1080d),(int)(((double)sif.width*160d)/1080d));
+        gv_params.setMargins((int)((sif.width*58d)/1080d),(int)((sif.width*138d)/1080d),(int)((sif.width*58d)/1080d),(int)((sif.width*160d)/1080d));
         gv.setLayoutParams(gv_params);
         this.addView(gv);
-        gv.setColumnWidth((int)(((double)sif.width*300d)/1080d));
-        gv.setHorizontalSpacing((int)(((double)sif.width*32d)/1080d));
-        gv.setVerticalSpacing((int)(((double)sif.width*44d)/1080d));
+        gv.setColumnWidth((int)((sif.width*300d)/1080d));
+        gv.setHorizontalSpacing((int)((sif.width*32d)/1080d));
+        gv.setVerticalSpacing((int)((sif.width*44d)/1080d));
         gv.setNumColumns(3);
         gv.setGravity(Gravity.CENTER);
         gv.setVerticalScrollBarEnabled(false);

@@ -154,7 +154,7 @@ public class CategoryListLayout extends AbsLayout {
     protected void init(Context context) {
         this.setBackgroundResource(R.drawable.android_bg01);
         searchBar=new SearchBar2(sif);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)(((double)sif.width*108d)/1080d));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,(int)((sif.width*108d)/1080d));
         searchBar.setLayoutParams(lp);
         this.addView(searchBar);
 
@@ -162,7 +162,7 @@ public class CategoryListLayout extends AbsLayout {
         RelativeLayout.LayoutParams lv_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The top margin on the 1080-wide scale (120) is larger than the 108 search bar, so rows
         // start below it.
-        lv_params.setMargins(0,(int)(((double)sif.width*120d)/1080d),0,(int)(((double)sif.width*160d)/1080d));
+        lv_params.setMargins(0,(int)((sif.width*120d)/1080d),0,(int)((sif.width*160d)/1080d));
         listView.setLayoutParams(lv_params);
         this.addView(listView);
         listView.setDividerHeight(0);
@@ -221,10 +221,10 @@ public class CategoryListLayout extends AbsLayout {
                         GetMoviesResultGson getMoviesResultGson = new ApiUtil(sif.context).GetMoviesResult(resultObject.getJSONObject());
 
                         TextPaint tpTitle=new TextPaint();
-                        tpTitle.setTextSize((int)(((double)sif.real_height*50d)/1920d));
+                        tpTitle.setTextSize((int)((sif.real_height*50d)/1920d));
                         tpTitle.setFakeBoldText(true);
                         TextPaint tpDesc=new TextPaint();
-                        tpDesc.setTextSize((int)(((double)sif.real_height*40d)/1920d));
+                        tpDesc.setTextSize((int)((sif.real_height*40d)/1920d));
                         tpDesc.setFakeBoldText(true);
                         for (int i = 0; i < getMoviesResultGson.Movies.size(); i++) {
                             // Titles are cut to 20 characters with no ellipsis. Descriptions over

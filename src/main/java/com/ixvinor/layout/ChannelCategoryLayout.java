@@ -126,16 +126,16 @@ public class ChannelCategoryLayout extends AbsLayout {
     protected void init(Context context) {
         this.setBackgroundResource(R.drawable.android_bg01);
         searchBar = new SearchBar2(sif);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (((double) sif.width * 108d) / 1080d));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ((sif.width * 108d) / 1080d));
         searchBar.setLayoutParams(lp);
         this.addView(searchBar);
 
         lv = new ListView(context);
-        RelativeLayout.LayoutParams gv_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams lv_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Margins use the 1080-wide scale: 138 on top clears the 108 search bar, and 160 is left
         // free at the bottom.
-        gv_params.setMargins(0, (int) (((double) sif.width * 138d) / 1080d), 0, (int) (((double) sif.width * 160d) / 1080d));
-        lv.setLayoutParams(gv_params);
+        lv_params.setMargins(0, (int) ((sif.width * 138d) / 1080d), 0, (int) ((sif.width * 160d) / 1080d));
+        lv.setLayoutParams(lv_params);
         this.addView(lv);
         lv.setVerticalScrollBarEnabled(false);
         adapter = new ChannelCategoryAdapter(sif.context);

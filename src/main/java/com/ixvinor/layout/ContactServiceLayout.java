@@ -75,7 +75,7 @@ public class ContactServiceLayout extends AbsLayout implements View.OnClickListe
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 (int) (1080.0 * sif.width / 1080.0), cellHeight);
 
-        params1.setMargins(0, (int) cellHeight, 0, 0);
+        params1.setMargins(0, cellHeight, 0, 0);
 
         accountCell.setLayoutParams(params1);
         addView(accountCell);
@@ -84,7 +84,7 @@ public class ContactServiceLayout extends AbsLayout implements View.OnClickListe
         phoneCell = new TextCell(sif);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
                 (int) (1080.0 * sif.width / 1080.0), cellHeight);
-        params2.setMargins(0, (int) (cellHeight * 2), 0, 0);
+        params2.setMargins(0, cellHeight * 2, 0, 0);
 
         phoneCell.setLayoutParams(params2);
         addView(phoneCell);
@@ -94,7 +94,7 @@ public class ContactServiceLayout extends AbsLayout implements View.OnClickListe
         systemCell = new TextCell(sif);
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
                 (int) (1080.0 * sif.width / 1080.0), cellHeight);
-        params3.setMargins(0, (int) (cellHeight * 3), 0, 0);
+        params3.setMargins(0, cellHeight * 3, 0, 0);
 
         systemCell.setLayoutParams(params3);
         addView(systemCell);

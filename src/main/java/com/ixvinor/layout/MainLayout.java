@@ -67,7 +67,7 @@ public class MainLayout extends AbsLayout {
     protected void init(Context context) {
         maxSize = 0;
         mTabLay = new MainTabLayout(context);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (RelativeLayout.LayoutParams.WRAP_CONTENT), (int) (sif.real_height * 100.0 / 1920.0));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) (sif.real_height * 100.0 / 1920.0));
         params1.setMargins(0, 0, 0, 0);
         mTabLay.setLayoutParams(params1);
         this.addView(mTabLay);

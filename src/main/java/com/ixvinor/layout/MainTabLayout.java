@@ -33,10 +33,10 @@ public class MainTabLayout extends RelativeLayout{
 	ScreenInfoUtil screenInfo;
 	
 	
-	OnTabClickListener OnTabClickListener;
+	OnTabClickListener onTabClickListener;
 
-	public void setOnTabClickListener(OnTabClickListener OnTabClickListener) {
-		this.OnTabClickListener = OnTabClickListener;
+	public void setOnTabClickListener(OnTabClickListener onTabClickListener) {
+		this.onTabClickListener = onTabClickListener;
 	}
 
 
@@ -90,39 +90,39 @@ public class MainTabLayout extends RelativeLayout{
 		
 		// The click listener is a field initializer, so it is already assigned when the
 		// constructor calls init().
-		tv1.setOnClickListener(onTabClickListner);
+		tv1.setOnClickListener(onTabViewClickListener);
 		
 		tv2 = new TabView(context);
 		RelativeLayout.LayoutParams tv2Params = new RelativeLayout.LayoutParams((int)(screenInfo.real_width / 4.0),  (int)(100.0 * screenInfo.real_height/1920.0));
 		tv2.setLayoutParams(tv2Params);
 		bgSv.addView(tv2);
 		
-		tv2.setOnClickListener(onTabClickListner);
+		tv2.setOnClickListener(onTabViewClickListener);
 		
 		tv3 = new TabView(context);
 		RelativeLayout.LayoutParams tv3Params = new RelativeLayout.LayoutParams((int)(screenInfo.real_width / 4.0),  (int)(100.0 * screenInfo.real_height/1920.0));
 		tv3.setLayoutParams(tv3Params);
 		bgSv.addView(tv3);
 		
-		tv3.setOnClickListener(onTabClickListner);
+		tv3.setOnClickListener(onTabViewClickListener);
 		
 		tv4 = new TabView(context);
 		RelativeLayout.LayoutParams tv4Params = new RelativeLayout.LayoutParams((int)(screenInfo.real_width / 4.0),  (int)(100.0 * screenInfo.real_height/1920.0));
 		tv4.setLayoutParams(tv4Params);
 		bgSv.addView(tv4);
 		
-		tv4.setOnClickListener(onTabClickListner);
+		tv4.setOnClickListener(onTabViewClickListener);
 		
 		tv5 = new TabView(context);
 		RelativeLayout.LayoutParams tv5Params = new RelativeLayout.LayoutParams((int)(screenInfo.real_width / 4.0),  (int)(100.0 * screenInfo.real_height/1920.0));
 		tv5.setLayoutParams(tv5Params);
 		bgSv.addView(tv5);
 		
-		tv5.setOnClickListener(onTabClickListner);
+		tv5.setOnClickListener(onTabViewClickListener);
 		
 	} 
 	
-	View.OnClickListener onTabClickListner = new View.OnClickListener() {
+	View.OnClickListener onTabViewClickListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {
@@ -130,24 +130,24 @@ public class MainTabLayout extends RelativeLayout{
 			// Focus moves before focusChanged fires, so the listener sees the new state.
 			if (view.equals(tv1)){
 				requestTabFocus(0);
-				if (OnTabClickListener != null) OnTabClickListener.focusChanged(0);
+				if (onTabClickListener != null) onTabClickListener.focusChanged(0);
 			} else if (view.equals(tv2)){
 				requestTabFocus(1);
-				if (OnTabClickListener != null) OnTabClickListener.focusChanged(1);
+				if (onTabClickListener != null) onTabClickListener.focusChanged(1);
 			} else if (view.equals(tv3)){
 				requestTabFocus(2);
-				if (OnTabClickListener != null) OnTabClickListener.focusChanged(2);
+				if (onTabClickListener != null) onTabClickListener.focusChanged(2);
 			} else if (view.equals(tv4)){
 				requestTabFocus(3);
-				if (OnTabClickListener != null) OnTabClickListener.focusChanged(3);
+				if (onTabClickListener != null) onTabClickListener.focusChanged(3);
 			} else if (view.equals(tv5)){
 				requestTabFocus(4);
-				if (OnTabClickListener != null) OnTabClickListener.focusChanged(4);
+				if (onTabClickListener != null) onTabClickListener.focusChanged(4);
 			}
 			
 			// onClick is forwarded for every click, including from a view that is none of the five
 			// tabs.
-			if (OnTabClickListener != null) OnTabClickListener.onClick(view);
+			if (onTabClickListener != null) onTabClickListener.onClick(view);
 			
 			
 		}
@@ -156,10 +156,6 @@ public class MainTabLayout extends RelativeLayout{
 	};
 	
 	private void measureView() {
-		
-		
-		int width = mWidth;
-		
 	}
 	
 	@Override

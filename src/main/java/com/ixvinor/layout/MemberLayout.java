@@ -404,10 +404,10 @@ public class MemberLayout extends AbsLayout{
                             // Names are cut to fit 479/1080 of the width at text size 50/1080. On
                             // a 1080 px screen that is 479 px at size 50; on 720 px it is 319 px
                             // at size 33, since the int cast drops the fraction.
-                            TextPaint textSize = new TextPaint();
-                            textSize.setTextSize((int) ( 50.0 * sif.width/1080.0));
+                            TextPaint textPaint = new TextPaint();
+                            textPaint.setTextSize((int) ( 50.0 * sif.width/1080.0));
                             for (GetPlayListResultObject model : list){
-                                model.Name = TextUtil.cutString(textSize, model.Name, (int) (479.0 * sif.width/1080.0));
+                                model.Name = TextUtil.cutString(textPaint, model.Name, (int) (479.0 * sif.width/1080.0));
                             }
 	                    
                             if (adapter != null)
@@ -444,14 +444,10 @@ public class MemberLayout extends AbsLayout{
 	 */
 	public void showErrMsg(ResultObject resultObject) {
 
-        try {
-			try {
-				Toast.makeText(getContext(),resultObject.getJSONObject().getString("Message"), Toast.LENGTH_SHORT).show();
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		} finally {
-
+		try {
+			Toast.makeText(getContext(),resultObject.getJSONObject().getString("Message"), Toast.LENGTH_SHORT).show();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 
 
@@ -475,12 +471,12 @@ public class MemberLayout extends AbsLayout{
                      if (resultObject.getJSONObject() != null) {
                          final ArrayList<GetMyFavoriteResultObject> list = au.GetMyFavoriteResult(resultObject.getJSONObject());
 
-                         TextPaint textSize = new TextPaint();
-                         textSize.setTextSize((int) ( 50.0 * sif.width/1080.0));
+                         TextPaint textPaint = new TextPaint();
+                         textPaint.setTextSize((int) ( 50.0 * sif.width/1080.0));
                          for (GetMyFavoriteResultObject model : list){
                              // Same truncation as the play list so both lists cut names at one
                              // width.
-                             model.Name = TextUtil.cutString(textSize, model.Name, (int) (479.0 * sif.width/1080.0));
+                             model.Name = TextUtil.cutString(textPaint, model.Name, (int) (479.0 * sif.width/1080.0));
                          }
                          
                          if (favoriteAdapter != null)
@@ -531,10 +527,10 @@ public class MemberLayout extends AbsLayout{
                     if (resultObject.getJSONObject() != null) {
                         final GetPayListResultObject result = au.GetPayListResult(resultObject.getJSONObject());
 
-                        TextPaint textSize = new TextPaint();
-                        textSize.setTextSize((int) (50.0 * sif.width / 1080.0));
+                        TextPaint textPaint = new TextPaint();
+                        textPaint.setTextSize((int) (50.0 * sif.width / 1080.0));
                         for (GetPayListResultObject.Data model : result.Data) {
-                            model.Name = TextUtil.cutString(textSize, model.Name, (int) (479.0 * sif.width / 1080.0));
+                            model.Name = TextUtil.cutString(textPaint, model.Name, (int) (479.0 * sif.width / 1080.0));
                         }
 
                         if (payAdapter != null) {

@@ -27,10 +27,10 @@ public class MemberTabLayout extends RelativeLayout implements IRelease {
     public Button rightBtn;
     int backgroundColor = Color.argb(255, 0, 0, 0);
 
-    OnMemberTabClickListener OnTabClickListener;
+    OnMemberTabClickListener onTabClickListener;
 
     public void setOnMemberTabClickListener(OnMemberTabClickListener l) {
-        OnTabClickListener = l;
+        onTabClickListener = l;
     }
 
     public interface OnMemberTabClickListener {
@@ -111,22 +111,22 @@ public class MemberTabLayout extends RelativeLayout implements IRelease {
     View.OnClickListener onClick = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if(OnTabClickListener == null) return;
+            if(onTabClickListener == null) return;
             if(v.equals(leftBtn)) {
                 leftBtnView.setIsOn(true);
                 centerBtnView.setIsOn(false);
                 rightBtnView.setIsOn(false);
-                OnTabClickListener.onTabLeftClick();
+                onTabClickListener.onTabLeftClick();
             } else if(v.equals(centerBtn)) {
                 leftBtnView.setIsOn(false);
                 centerBtnView.setIsOn(true);
                 rightBtnView.setIsOn(false);
-                OnTabClickListener.onTabCenterClick();
+                onTabClickListener.onTabCenterClick();
             } else if(v.equals(rightBtn)) {
                 leftBtnView.setIsOn(false);
                 centerBtnView.setIsOn(false);
                 rightBtnView.setIsOn(true);
-                OnTabClickListener.onTabRightClick();
+                onTabClickListener.onTabRightClick();
             }
             invalidate();
         }

@@ -27,18 +27,18 @@ public class MemberTabLayout_old extends RelativeLayout implements IRelease {
     public Button rightBtn;
     int backgroundColor = Color.argb(255, 0, 0, 0);
 
-    OnMemberTabClickListener OnTabClickListener;
+    OnMemberTabClickListener onTabClickListener;
 
     /**
      * Takes the three buttons' clicks over, as setOnTabClickListener does, and forwards each to
      * its callback.
      */
     public void setOnMemberTabClickListener(OnMemberTabClickListener l) {
-        OnTabClickListener = l;
+        onTabClickListener = l;
         setOnTabClickListener(v -> {
-            if (v == leftBtn) OnTabClickListener.onTabLeftClick();
-            else if (v == centerBtn) OnTabClickListener.onTabCenterClick();
-            else if (v == rightBtn) OnTabClickListener.onTabRightClick();
+            if (v == leftBtn) onTabClickListener.onTabLeftClick();
+            else if (v == centerBtn) onTabClickListener.onTabCenterClick();
+            else if (v == rightBtn) onTabClickListener.onTabRightClick();
         });
     }
 

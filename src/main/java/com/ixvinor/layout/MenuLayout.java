@@ -40,7 +40,7 @@ public class MenuLayout extends LinearLayout {
         // Height follows screen width, not height: 186*width/1080, e.g. 124 px at width 720.
         RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                (int)((double)186.0 * (double) screenInfo.width / (double)1080));
+                (int)(186.0 * screenInfo.width / 1080));
         searchBar.setLayoutParams(slp);
         addView(searchBar);
 
@@ -54,7 +54,7 @@ public class MenuLayout extends LinearLayout {
         lv.setDivider(new ColorDrawable(Color.WHITE));
         // 2 units of a 1920 design height. Below a real_height of 960 this truncates to 0 and no
         // divider shows; at 1280 it is 1 px.
-        lv.setDividerHeight((int)(2.0 * (double) screenInfo.real_height /(double)1920));
+        lv.setDividerHeight((int)(2.0 * screenInfo.real_height / 1920));
         listAdapter = new MenuAdapter(context);
 
         lv.setAdapter(listAdapter);

@@ -92,15 +92,15 @@ public class MovieCategoryLayout extends AbsLayout{
 				if(resultObject.getResult()==1){
 					if(resultObject.getJSONObject()!=null){ 
 						//获取频道结果 
-						GetClass2ResultObject getChannelResultObject = apiUtil.GetClass2Result(resultObject.getJSONObject());
+						GetClass2ResultObject classResultObject = apiUtil.GetClass2Result(resultObject.getJSONObject());
 						// An empty page marks the list as ended and leaves pageIndex unchanged.
-						if(getChannelResultObject.data.size()<=0){ 
+						if(classResultObject.data.size()<=0){ 
 							if(adapter != null){
 								adapter.setIsEnd(true);
 							}
 						}else{
 							if(adapter!=null){
-								adapter.setData(getChannelResultObject.data); 
+								adapter.setData(classResultObject.data); 
 								adapter.setIsLoading(false);
 							}
 							// Advances only after a non-empty page, so the next call asks for the

@@ -47,7 +47,7 @@ public class MovieLayout extends RelativeLayout{
 	RelativeLayout videoback;
 	MovieBottomBar bottomBar;
 	ProgressBar pb;
-	GetMoviesInfoResultGson channelResultList;
+	GetMoviesInfoResultGson movieInfo;
 	ScrollView sv;
 	MovieInfoCell minfoc;
 	URL url;
@@ -65,7 +65,7 @@ public class MovieLayout extends RelativeLayout{
 	OnClickListener onPlayClickListener = new OnClickListener(){
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (movieview.getUrl() == null || "".equals(movieview.getUrl())) {
 				setIsLoading(true);
 				loadUrl();
@@ -109,7 +109,7 @@ public class MovieLayout extends RelativeLayout{
 		}
 	};
 	String movieId;
-	boolean isLandspace = false;
+	boolean isLandscape = false;
 	Object lockObject = new Object();
 	/**
 	 * Order matters. screenInfo must exist before init, because every child size is scaled from
@@ -210,7 +210,7 @@ public class MovieLayout extends RelativeLayout{
 				
 				movieview.setUrl("");
 				setIsLoading(false);
-			};
+			}
 		});
 	}
 	
@@ -230,23 +230,23 @@ public class MovieLayout extends RelativeLayout{
 					// 使用!!! results.getJSONObject() 一定要先判斷是否有值
 
 					if (obj.getJSONObject() != null) {
-						channelResultList = apiUtil.GetMovieInfoResult(obj.getJSONObject());
+						movieInfo = apiUtil.GetMovieInfoResult(obj.getJSONObject());
 						// Names longer than 15 characters are cut to 15 plus "...", so a
 						// 20-character name becomes 18 characters.
-						if (channelResultList.Name.length() > 15) {
-							channelResultList.Name = channelResultList.Name.substring(0, 15)+"...";
+						if (movieInfo.Name.length() > 15) {
+							movieInfo.Name = movieInfo.Name.substring(0, 15)+"...";
 						}
-						minfoc.setText1(channelResultList.Name);
-						minfoc.setText2(channelResultList.Description);
+						minfoc.setText1(movieInfo.Name);
+						minfoc.setText2(movieInfo.Description);
 						ImageLoader imageLoader = ImageLoader.getInstance(screenInfo.context);
-						imageLoader.addTask(channelResultList.Img, minfoc);
-						imageLoader.addTask(channelResultList.CoverImg, movieview);
+						imageLoader.addTask(movieInfo.Img, minfoc);
+						imageLoader.addTask(movieInfo.CoverImg, movieview);
 						
 						StringBuilder buyMsgBuilder = new StringBuilder();
 						buyMsgBuilder.append(getResources().getString(R.string.movie_movieclass));
 						// Every class name is followed by a comma, the last one included, giving
 						// the prefix followed by "A,B,".
-						for (IdNameObject id : channelResultList.Class) {
+						for (IdNameObject id : movieInfo.Class) {
 							buyMsgBuilder.append(id.Name);
 							buyMsgBuilder.append(",");
 						}
@@ -254,7 +254,7 @@ public class MovieLayout extends RelativeLayout{
 						
 						StringBuilder actorMsgBuilder = new StringBuilder();
 						actorMsgBuilder.append(getResources().getString(R.string.movie_actor));
-						for (IdNameObject id : channelResultList.Actor) {
+						for (IdNameObject id : movieInfo.Actor) {
 							actorMsgBuilder.append(id.Name);
 							actorMsgBuilder.append(",");
 						}
@@ -267,8 +267,8 @@ public class MovieLayout extends RelativeLayout{
 						String actor = TextUtil.cutString(actortp, actorMsg, (int)(550.0 * screenInfo.width / 1080));
 						
 						minfoc.setText3(actor);
-						minfoc.setText4(getResources().getString(R.string.movie_channel) + channelResultList.Channel.Name);
-						minfoc.setText5(getResources().getString(R.string.movie_support) + channelResultList.Supplier.Name);
+						minfoc.setText4(getResources().getString(R.string.movie_channel) + movieInfo.Channel.Name);
+						minfoc.setText5(getResources().getString(R.string.movie_support) + movieInfo.Supplier.Name);
 						String buyMsg = buyMsgBuilder.toString();
 						TextPaint tp = new TextPaint();
 						tp.setTextSize((int)(33.0 * screenInfo.real_height / 1920));
@@ -317,7 +317,7 @@ public class MovieLayout extends RelativeLayout{
 
 			public void PostFailed(Exception e) {
 
-			};
+			}
 		});
 	}
 	
@@ -467,7 +467,7 @@ public class MovieLayout extends RelativeLayout{
 
 			public void PostFailed(Exception e) {
 
-			};
+			}
 		});
 	}
 	
@@ -508,8 +508,7 @@ public class MovieLayout extends RelativeLayout{
 		bottomBar.setOnMovieBottomBarClickListener(onMovieBottomClickListener);
 		addView(bottomBar);
 		progressBar = new ProgressBar(screenInfo.context);
-		// -2 is WRAP_CONTENT in both directions.
-		RelativeLayout.LayoutParams lpl = new RelativeLayout.LayoutParams(-2,-2);
+		RelativeLayout.LayoutParams lpl = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		lpl.addRule(CENTER_IN_PARENT);
 		progressBar.setLayoutParams(lpl);
 		progressBar.setVisibility(View.GONE);
@@ -569,7 +568,7 @@ public class MovieLayout extends RelativeLayout{
 	 * screenInfo is rebuilt so later scaled sizes use the new screen metrics.
 	 */
 	public void landscapeView(Context context){
-		isLandspace = true;
+		isLandscape = true;
 		screenInfo = new ScreenInfoUtil(context);
 		RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		movieview.setLayoutParams(relp);
@@ -581,7 +580,7 @@ public class MovieLayout extends RelativeLayout{
 	 * Portrait mode restores the scaled video height and shows the info cell and bottom bar again.
 	 */
 	public void portraitView(Context context){
-		isLandspace = false;
+		isLandscape = false;
 		screenInfo = new ScreenInfoUtil(context);
 		RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (675.0 * screenInfo.ratioV));
 		movieview.setLayoutParams(relp);
@@ -615,10 +614,8 @@ public class MovieLayout extends RelativeLayout{
 	 */
 	public void measureView(){
 		Log.e("1024tv", "movie width : "+mWidth+" height : "+mHeight);
-		int width  = mWidth;
-		int height = mHeight;
 		if (mWidth > mHeight) {
-			if (!isLandspace) {
+			if (!isLandscape) {
 				RelativeLayout.LayoutParams relp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,(int) (675.0 * screenInfo.ratioV));
 				movieview.setLayoutParams(relp);
 				sv.setVisibility(GONE);

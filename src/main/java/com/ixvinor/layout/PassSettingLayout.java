@@ -3,6 +3,7 @@ package com.ixvinor.layout;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -75,7 +76,7 @@ public class PassSettingLayout extends AbsLayout {
 
         tv = new TextView(context);
         addView(tv);
-        tv.setBackgroundColor(0xffffffff);
+        tv.setBackgroundColor(Color.WHITE);
         tv.setText("密码锁定");
         tv.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -88,7 +89,7 @@ public class PassSettingLayout extends AbsLayout {
 
         btn = new Button(context);
         addView(btn);
-        btn.setBackgroundColor(0);
+        btn.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void measureView() {

@@ -185,7 +185,7 @@ public class SuggestReportLayout extends AbsLayout implements IRelease {
 	 * reset afterwards. Adding "= ..." here would overwrite them.
 	 */
 	RectF bmpRect;
-	int roundConer;
+	int roundCorner;
 	int selfW;
 	int selfH;
 
@@ -196,7 +196,7 @@ public class SuggestReportLayout extends AbsLayout implements IRelease {
 				(int) (sif.real_height * 610.0 / 1920.0),
 				(int) (sif.width * 1024.0 / 1080.0),
 				selfH + (int) (sif.real_height * 50.0 / 1920.0));
-		roundConer = (int) (sif.real_height * 50.0 / 1920.0);
+		roundCorner = (int) (sif.real_height * 50.0 / 1920.0);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class SuggestReportLayout extends AbsLayout implements IRelease {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		// Drawn before the children so the edit text appears on top of the white box.
-		canvas.drawRoundRect(bmpRect, roundConer, roundConer, boundPaint);
+		canvas.drawRoundRect(bmpRect, roundCorner, roundCorner, boundPaint);
 		super.dispatchDraw(canvas);
 	}
 
@@ -335,9 +335,9 @@ public class SuggestReportLayout extends AbsLayout implements IRelease {
 											// text kept.
 											setIsLoading(false);
 											// 此来的overridePendingTransition 是关闭页面没有动画
-											Activity context = (Activity) getContext();
-											context.finish();
-											context.overridePendingTransition(0, 0);
+											Activity activity = (Activity) getContext();
+											activity.finish();
+											activity.overridePendingTransition(0, 0);
 										}
 
 										@Override

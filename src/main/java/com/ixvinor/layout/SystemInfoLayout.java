@@ -73,8 +73,7 @@ public class SystemInfoLayout extends AbsLayout {
 							if (resObj.getJSONObject() != null) {
 								// 成功
 
-								GetBulletinListResultObject listobj;
-								listobj = au.GetBulletinListResult(resObj
+								GetBulletinListResultObject listobj = au.GetBulletinListResult(resObj
 										.getJSONObject());
 								// An empty page marks the list as ended and leaves pageIndex
 								// unchanged.
