@@ -59,8 +59,8 @@ public class ContactServiceHistoryAdapter extends BaseAdapter {
         GetServiceListResultObject.Data obj = getItem(position);
         view.setTime(obj.createTime);
         view.setContent(obj.message);
-        view.setReplayTime(obj.replyTime);
-        view.setReplayContent(obj.reply);
+        view.setReplyTime(obj.replyTime);
+        view.setReplyContent(obj.reply);
         // The height must be read after all four texts are set, because it depends on their
         // content.
         int cellHeight = view.getCellHeight();

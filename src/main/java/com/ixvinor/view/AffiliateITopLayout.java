@@ -183,8 +183,8 @@ public class AffiliateITopLayout extends RelativeLayout implements IRelease{
 	
 	public CooperateGson.Message getData(){
 		// This instance exists only to create the inner Message.
-		CooperateGson amd = new CooperateGson("", null);
-		CooperateGson.Message message = amd.new Message();
+		CooperateGson cooperate = new CooperateGson("", null);
+		CooperateGson.Message message = cooperate.new Message();
 		message.Name = this.nameCell.getText();
 		// Type 1 (first box) maps to "4"; any other value maps to "5".
 		message.Type = this.typeCell.getCurrent() == 1 ? "4":"5";
@@ -206,10 +206,10 @@ public class AffiliateITopLayout extends RelativeLayout implements IRelease{
 		void onRegisterClick(String name, String phone, String psd, String confirm);
 	}
 
-	OnRegisterLayoutBtnClickListener OnBtnClickListener;
+	OnRegisterLayoutBtnClickListener onBtnClickListener;
 
-	public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener OnBtnClickListener) {
-		this.OnBtnClickListener = OnBtnClickListener;
+	public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener onBtnClickListener) {
+		this.onBtnClickListener = onBtnClickListener;
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class ContactServiceHistoryLayout extends RelativeLayout implements IRele
     private Rect bgBmpRect = new Rect();
     private ProgressBar progressBar;
 
-    OnRegisterLayoutBtnClickListener OnBtnClickListener;
+    OnRegisterLayoutBtnClickListener onBtnClickListener;
 
     TextBurgger oftenQuestText;
     TextBurgger questHistoryText;
@@ -133,7 +133,7 @@ public class ContactServiceHistoryLayout extends RelativeLayout implements IRele
     }
 
     public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener listener) {
-        OnBtnClickListener = listener;
+        onBtnClickListener = listener;
     }
 
     @Override

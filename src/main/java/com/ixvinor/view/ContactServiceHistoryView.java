@@ -20,7 +20,7 @@ public class ContactServiceHistoryView extends View {
     TextBurgger timeBurgger = new TextBurgger();
     TextBurgger contentBurgger = new TextBurgger();
     TextBurgger replyTimeBurgger = new TextBurgger();
-    TextBurgger replayContentBurgger = new TextBurgger();
+    TextBurgger replyContentBurgger = new TextBurgger();
 
     TextBurgger questBurgger = new TextBurgger();
     TextBurgger answerBurgger = new TextBurgger();
@@ -49,7 +49,7 @@ public class ContactServiceHistoryView extends View {
 
 
         replyTimeBurgger.setTextSize((int)(50.0*screenInfo.real_height/1920.0)).setTextColor(Color.argb(255, 138, 138, 138));
-        replayContentBurgger.setTextSize((int)(50.0*screenInfo.real_height/1920.0)).setTextColor(Color.argb(255, 48, 48, 48));
+        replyContentBurgger.setTextSize((int)(50.0*screenInfo.real_height/1920.0)).setTextColor(Color.argb(255, 48, 48, 48));
 
         questBurgger.setTextSize((int)(50.0*screenInfo.real_height/1920.0)).setTextColor(Color.argb(255, 138, 138, 138));
         questBurgger.setText("問");
@@ -72,7 +72,7 @@ public class ContactServiceHistoryView extends View {
 
     /**
      * Positions here use the time row's current height, and later setters use this content's
-     * height. Call setTime, setContent, setReplayTime and setReplayContent in that order, since
+     * height. Call setTime, setContent, setReplyTime and setReplyContent in that order, since
      * nothing is recomputed afterwards.
      */
     public void setContent(String str){
@@ -103,7 +103,7 @@ public class ContactServiceHistoryView extends View {
     }
 
 
-    public void setReplayTime(String str){
+    public void setReplyTime(String str){
         replyTimeBurgger.setText(str);
         // The reply time sits on the answer row, to the right of the answer label.
         replyTimeBurgger.setX((int)(66.0*screenInfo.width/1080.0) + answerBurgger.getTextWidth());
@@ -113,19 +113,19 @@ public class ContactServiceHistoryView extends View {
     }
 
 
-    public void setReplayContent(String str){
+    public void setReplyContent(String str){
         // A null or empty reply shows a placeholder message so the answer area is never blank.
         if(str == null || "".equals(str)){
             str = "客服處理中...";
         }
 
-        replayContentBurgger.setText(str);
+        replyContentBurgger.setText(str);
 
-        StaticLayout myStaticLayout = new StaticLayout(str, replayContentBurgger.getTextPaint(),
+        StaticLayout myStaticLayout = new StaticLayout(str, replyContentBurgger.getTextPaint(),
                 cellWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
-        replayContentBurgger.setStaticLayout(myStaticLayout);
-        replayContentBurgger.setX((int)(33.0*screenInfo.width/1080.0));
-        replayContentBurgger.setY((int)(33.0*screenInfo.real_height/1920.0) +
+        replyContentBurgger.setStaticLayout(myStaticLayout);
+        replyContentBurgger.setX((int)(33.0*screenInfo.width/1080.0));
+        replyContentBurgger.setY((int)(33.0*screenInfo.real_height/1920.0) +
                 timeBurgger.getTextHeight() + contentBurgger.getTextHeight() + answerBurgger.getTextHeight());
 
     }
@@ -137,7 +137,7 @@ public class ContactServiceHistoryView extends View {
         height += timeBurgger.getTextHeight();
         height += contentBurgger.getTextHeight();
         height += answerBurgger.getTextHeight();
-        height += replayContentBurgger.getTextHeight();
+        height += replyContentBurgger.getTextHeight();
         return height;
     }
 
@@ -155,6 +155,6 @@ public class ContactServiceHistoryView extends View {
         canvas.drawRect(answerRect, answerPaint);
         answerBurgger.drawText(canvas);
         replyTimeBurgger.drawText(canvas);
-        replayContentBurgger.drawText(canvas);
+        replyContentBurgger.drawText(canvas);
     }
 }

@@ -41,7 +41,7 @@ public class ContactServiceOftenLayout extends RelativeLayout implements IReleas
     private Rect bgBmpRect = new Rect();
 
 
-    OnRegisterLayoutBtnClickListener OnBtnClickListener;
+    OnRegisterLayoutBtnClickListener onBtnClickListener;
 
     //left
     TextBurgger oftenQuestText;
@@ -67,7 +67,7 @@ public class ContactServiceOftenLayout extends RelativeLayout implements IReleas
         this.setLayoutParams(new LinearLayout.LayoutParams((int) (1080.00 * screenInfo.width / 1080.00), (int) (1118.00 * screenInfo.real_height / 1920.00)));
         initView();
         // The background is decoded off the UI thread. Until it finishes, bgBmp stays null.
-        this.new BitmapLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new BitmapLoader().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
 
@@ -187,7 +187,7 @@ public class ContactServiceOftenLayout extends RelativeLayout implements IReleas
     }
 
     public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener onBtnClickListener) {
-        this.OnBtnClickListener = onBtnClickListener;
+        this.onBtnClickListener = onBtnClickListener;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 
 	String TAG = Dialog2InputDualBtnView.class.getName();
 	ScreenInfoUtil sif;
-	OnDialogClickListener OnDialogClickListener;
+	OnDialogClickListener onDialogClickListener;
 
 	int lineHX1 ;
 	int lineHX2 ;
@@ -234,7 +234,7 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 		Log.e(TAG, "touch dialog down x : " + x + " y : " + y);
 
 		// Without a listener, touches are still consumed but no pressed state is shown.
-		if (OnDialogClickListener == null) {
+		if (onDialogClickListener == null) {
 			return true;
 		}
 
@@ -257,11 +257,11 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 			if (y > (int) (contentheight * sif.real_height / 1920) && y < lineVY2) {
 				if (x > 0 && x < (int) (sif.width * 465 / 1080)) {
 					if (isCancelClick) {
-						OnDialogClickListener.onDialogClick(DialogType.CANCEL);
+						onDialogClickListener.onDialogClick(DialogType.CANCEL);
 					}
 				} else if (x > (int) (sif.width * 465 / 1080) && x < (int) (sif.width * 930 / 1080)) {
 					if (isOkClick) {
-						OnDialogClickListener.onDialogClick(DialogType.OK);
+						onDialogClickListener.onDialogClick(DialogType.OK);
 					}
 				}
 			}
@@ -363,7 +363,7 @@ public class Dialog2InputDualBtnView extends RelativeLayout {
 	}
 
 	public void setOnDialogClickListener(OnDialogClickListener dialogListener) {
-		this.OnDialogClickListener = dialogListener;
+		this.onDialogClickListener = dialogListener;
 	}
 
 	/**

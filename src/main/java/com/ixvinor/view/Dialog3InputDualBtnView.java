@@ -69,7 +69,7 @@ public class Dialog3InputDualBtnView extends RelativeLayout
 	
 	RectF cancelRect;
 	RectF okRect;
-	OnDialogClickListener OnDialogClickListener;
+	OnDialogClickListener onDialogClickListener;
 	int btnNum=1;//按钮的数量
 	
 	public Dialog3InputDualBtnView(Context context) 
@@ -256,7 +256,7 @@ public class Dialog3InputDualBtnView extends RelativeLayout
 		// Every touch event is logged, including each move.
 		Log.e(TAG,"touch dialog down x : "+x+" y : "+y);
 		// Without a listener no pressed state is tracked and no click is reported.
-		if(OnDialogClickListener!=null)
+		if(onDialogClickListener!=null)
 		{
 			switch (event.getAction()) 
 			{
@@ -281,12 +281,12 @@ public class Dialog3InputDualBtnView extends RelativeLayout
 					if(x>0 && x<(int)(465 * sif.width/1080.0))
 					{
 						if(isCancelClick)
-							OnDialogClickListener.onDialogClick(DialogType.CANCEL);
+							onDialogClickListener.onDialogClick(DialogType.CANCEL);
 					}
 					else if(x>(int)(465 * sif.width/1080.0) && x<(int)(930 * sif.width/1080.0))
 					{
 						if(isOkClick)
-							OnDialogClickListener.onDialogClick(DialogType.OK);
+							onDialogClickListener.onDialogClick(DialogType.OK);
 					}
 				}
 				// Both flags are cleared on every release, wherever it lands, so the next press
@@ -443,9 +443,9 @@ public class Dialog3InputDualBtnView extends RelativeLayout
 		return edittext2.getText().toString();
 	}
 	
-	public void setOnDialogClickListener(OnDialogClickListener OnDialogClickListener) 
+	public void setOnDialogClickListener(OnDialogClickListener onDialogClickListener) 
 	{
-		this.OnDialogClickListener = OnDialogClickListener;
+		this.onDialogClickListener = onDialogClickListener;
 	}
 	
 	public static interface OnDialogClickListener 

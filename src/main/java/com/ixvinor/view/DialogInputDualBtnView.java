@@ -288,7 +288,7 @@ public class DialogInputDualBtnView extends RelativeLayout {
 		float y = event.getY();
 
 		Log.e(TAG, "touch dialog down x : " + x + " y : " + y);
-		if (OnDialogClickListener != null) {
+		if (onDialogClickListener != null) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Only presses below the top of the button strip count. A touch exactly on x = 465
@@ -340,12 +340,12 @@ public class DialogInputDualBtnView extends RelativeLayout {
 					if (x > 0
 							&& x < (int) (465.00 * screenInfo.width / 1080)) {
 						if (isCancelClick) {
-							OnDialogClickListener.onDialogClick(DialogType.CANCEL);
+							onDialogClickListener.onDialogClick(DialogType.CANCEL);
 						}
 					} else if (x > (int) (465.00 * screenInfo.width / 1080)
 							&& x < (int) (930.00 * screenInfo.width / 1080)) {
 						if (isOkClick) {
-							OnDialogClickListener.onDialogClick(DialogType.OK);
+							onDialogClickListener.onDialogClick(DialogType.OK);
 						}
 					}
 				}
@@ -438,10 +438,10 @@ public class DialogInputDualBtnView extends RelativeLayout {
 		OK, CANCEL;
 	}
 
-	OnDialogClickListener OnDialogClickListener;
+	OnDialogClickListener onDialogClickListener;
 
 	public void setOnDialogClickListener(OnDialogClickListener l) {
-		OnDialogClickListener = l;
+		onDialogClickListener = l;
 	}
 
 	/**

@@ -107,14 +107,14 @@ public class MainPagerCell extends RelativeLayout
 				{
 					if( resultObject.getJSONObject() != null )
 					{
-						ArrayList< GetADResultObject > actors = apiUtil.GetADResult( resultObject.getJSONObject() );
+						ArrayList< GetADResultObject > ads = apiUtil.GetADResult( resultObject.getJSONObject() );
 						// Ads are only appended, one page each. The dot count is set afterwards,
 						// and an empty list shows no dots.
-						for( GetADResultObject actor : actors )
+						for( GetADResultObject ad : ads )
 						{
-							adapter.addTab( null, actor, null );
+							adapter.addTab( null, ad, null );
 						}
-						numberCell.setCount( actors.size() );
+						numberCell.setCount( ads.size() );
 					}
 					else
 					{

@@ -27,7 +27,7 @@ public class MemberTabCell extends View implements IRelease {
     BitmapAntiPaint bmpPaint = new BitmapAntiPaint();
     Paint bgPaint = new Paint();
     TextBurgger textBurgger = new TextBurgger();
-    int OnRes, OffRes;
+    int onRes, offRes;
     int backgroundColor = Color.WHITE;
     boolean isSelect = false;
     ScreenInfoUtil screenInfo;
@@ -58,19 +58,19 @@ public class MemberTabCell extends View implements IRelease {
     }
 
     /**
-     * @param ResourceId set background bitmap when item on
+     * @param resourceId set background bitmap when item on
      */
-    public void setOnRes(int ResourceId) {
+    public void setOnRes(int resourceId) {
         // setOnRes and setOffRes must come before loadBmp, because the loader reads both ids on
         // the worker thread.
-        this.OnRes = ResourceId;
+        this.onRes = resourceId;
     }
 
     /**
-     * @param ResourceId set background bitmap when item off
+     * @param resourceId set background bitmap when item off
      */
-    public void setOffRes(int ResourceId) {
-        this.OffRes = ResourceId;
+    public void setOffRes(int resourceId) {
+        this.offRes = resourceId;
     }
 
     /**
@@ -150,8 +150,8 @@ public class MemberTabCell extends View implements IRelease {
         protected Boolean doInBackground(Void... voids) {
             try {
                 // Fields are written on a worker thread and read in draw on the UI thread.
-                bmp = BitmapFactory.decodeResource(screenInfo.context.getResources(), OnRes);
-                offBmp = BitmapFactory.decodeResource(screenInfo.context.getResources(), OffRes);
+                bmp = BitmapFactory.decodeResource(screenInfo.context.getResources(), onRes);
+                offBmp = BitmapFactory.decodeResource(screenInfo.context.getResources(), offRes);
             } catch (Exception e) {
                 return false;
             }

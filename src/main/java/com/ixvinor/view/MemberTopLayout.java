@@ -191,7 +191,7 @@ public class MemberTopLayout extends RelativeLayout implements IRelease {
 			if (this.isCancelled()) {
 				return;
 			}
-			if (result==true) {
+			if (result) {
 				MemberTopLayout.this.postInvalidate();
 			}
 		}

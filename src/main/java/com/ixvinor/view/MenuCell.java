@@ -131,12 +131,12 @@ public class MenuCell extends View implements IRelease {
 		if (isOn) {
 			canvas.drawColor(Color.argb(255, 160, 160, 160));
 			// A bitmap recycled by its owner is skipped rather than drawn.
-			if (iconBmpOn!=null && iconBmpOn.isRecycled()==false) {
+			if (iconBmpOn!=null && !iconBmpOn.isRecycled()) {
 				canvas.drawBitmap(iconBmpOn, null, bmpRect, bmpPaint);
 			}
 		} else {
 			canvas.drawColor(Color.argb(255, 255, 255, 255));
-			if (iconBmpOff!=null && iconBmpOff.isRecycled()==false) {
+			if (iconBmpOff!=null && !iconBmpOff.isRecycled()) {
 				canvas.drawBitmap(iconBmpOff, null, bmpRect, bmpPaint);
 			}
 		}

@@ -214,7 +214,7 @@ public class MovieInfoCell extends RelativeLayout implements IRelease,
 		// super.
 		canvas.drawColor(Color.WHITE);
 		if (this.bmp != null) {
-			if (this.bmp.isRecycled() == false) {
+			if (!this.bmp.isRecycled()) {
 				canvas.drawBitmap(this.bmp, null, this.bmpRect, this.bmpPaint);
 			}
 		}
@@ -236,9 +236,9 @@ public class MovieInfoCell extends RelativeLayout implements IRelease,
 	}
 
 	@Override
-	public void setImageLoaderBitmap(Bitmap mbmp) {
+	public void setImageLoaderBitmap(Bitmap bitmap) {
 
-		this.bmp = mbmp;
+		this.bmp = bitmap;
 		// postInvalidate works from any thread, so the loader may deliver the bitmap off the UI
 		// thread.
 		postInvalidate();

@@ -80,7 +80,7 @@ public class MovieMediaCtrlCell extends RelativeLayout implements IRelease{
 		// Both bars get an opaque green oval thumb; the sound bar takes its own copy, since a
 		// drawable's bounds and callback belong to one view.
 		ShapeDrawable oval = new ShapeDrawable(new OvalShape());
-		oval.getPaint().setColor(0xff00ff00);
+		oval.getPaint().setColor(Color.GREEN);
 		oval.setIntrinsicHeight(60);
 		oval.setIntrinsicWidth(60);
 
@@ -160,8 +160,8 @@ public class MovieMediaCtrlCell extends RelativeLayout implements IRelease{
 	/**
 	 * Passing false does not disable the bar again once it has been enabled.
 	 */
-	public void setIsPrepared(boolean isP){
-		isPrepared = isP;
+	public void setIsPrepared(boolean isPrepared){
+		this.isPrepared = isPrepared;
 		if(isPrepared)
 			seekBar.setEnabled(true);
 	}

@@ -23,7 +23,7 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	ScreenInfoUtil sif;
 	MediaPlayer mp;
 	String url;
-	OnStartListener OnStartListener;
+	OnStartListener onStartListener;
 	MediaPlayer.OnPreparedListener onPreparedListener;
 	MediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
 	boolean isPrepared = false;
@@ -72,8 +72,7 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 					m.what = MEDIAPLAYER_CREATE_FINISH;
 					handlerCreateMediaplayer.sendMessage(m);
 				} catch (Exception e) {
-					String err = e.toString();
-					Logw.logError(MovieSurfaceView.class, "create mediaplayer error : "+err);
+					Logw.logError(MovieSurfaceView.class, "create mediaplayer error : "+e);
 				}
 				
 			}
@@ -129,8 +128,8 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 				if (position > 0)
 					mp.seekTo(position);
 				mp.start();
-				if(OnStartListener != null)
-					OnStartListener.onStart();
+				if(onStartListener != null)
+					onStartListener.onStart();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -172,7 +171,7 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 	}
 
 	public void setOnStartListener(OnStartListener onStartListener) {
-		OnStartListener = onStartListener;
+		this.onStartListener = onStartListener;
 	}
 	
 	private static final int MAX_VOLUME = 100;
@@ -195,8 +194,8 @@ public class MovieSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		this.mp.start();
 	}
 
-	public void setIsPrepared(boolean isP) {
-		isPrepared = isP;
+	public void setIsPrepared(boolean isPrepared) {
+		this.isPrepared = isPrepared;
 	}
 
 }

@@ -205,7 +205,6 @@ public class MovieView extends RelativeLayout implements MediaController.MediaPl
 			if(!mcontroller.isShowing()){
 				mcontroller.show();
 			}
-            ;
 		}catch (Exception e) {
 			
 		}

@@ -3,6 +3,7 @@ package com.ixvinor.view;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 
 import com.tv1024.R;
@@ -36,7 +37,7 @@ public class MyClickButton {
 		bgBmp = BitmapFactory.decodeResource(sif.context.getResources(), resOn);
 		bmpRect.set(0, 0, cellWidth, cellHeight);
 		// Text size is scaled from a 1920-high layout: 60 becomes 40 on a 1280-high screen.
-		textBurgger.setTextSize((int) (sif.real_height * 60/ 1920)).setTextColor(0xffffffff)
+		textBurgger.setTextSize((int) (sif.real_height * 60/ 1920)).setTextColor(Color.WHITE)
 				.setTextFakeBold(true);
 	}
 
@@ -51,8 +52,8 @@ public class MyClickButton {
 	/**
 	 * Decodes a new bitmap on every call. The previous one is not recycled here.
 	 */
-	public void setIsOn(boolean isS) {
-		if (isS) {
+	public void setIsOn(boolean isOn) {
+		if (isOn) {
 			bgBmp = BitmapFactory.decodeResource(sif.context.getResources(), resOn);
 		} else {
 			bgBmp = BitmapFactory.decodeResource(sif.context.getResources(), resOff);

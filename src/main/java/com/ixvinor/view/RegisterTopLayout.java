@@ -28,7 +28,7 @@ public class RegisterTopLayout extends RelativeLayout implements IRelease {
     private Rect bgBmpRect = new Rect();
     private ProgressBar progressBar;
     int cellHeight;
-    OnRegisterLayoutBtnClickListener OnBtnClickListener;
+    OnRegisterLayoutBtnClickListener onBtnClickListener;
     public interface OnRegisterLayoutBtnClickListener{
         void onLoginTabClick();
         void onRegisterClick(String username,String password,String email,String phone);
@@ -68,7 +68,7 @@ public class RegisterTopLayout extends RelativeLayout implements IRelease {
     }
 
     public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener onBtnClickListener) {
-        OnBtnClickListener = onBtnClickListener;
+        this.onBtnClickListener = onBtnClickListener;
     }
 
     @Override

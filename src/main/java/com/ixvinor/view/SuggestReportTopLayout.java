@@ -27,7 +27,7 @@ public class SuggestReportTopLayout extends RelativeLayout implements IRelease {
     private Bitmap bgBmp;
     private Rect bgBmpRect = new Rect();
     private ProgressBar progressBar;
-    OnRegisterLayoutBtnClickListener OnBtnClickListener;
+    OnRegisterLayoutBtnClickListener onBtnClickListener;
     public interface OnRegisterLayoutBtnClickListener{
         void onLoginTabClick();
         void onRegisterClick(String username,String password,String email,String phone);
@@ -63,7 +63,7 @@ public class SuggestReportTopLayout extends RelativeLayout implements IRelease {
     }
 
     public void setOnBtnClickListener(OnRegisterLayoutBtnClickListener onBtnClickListener) {
-        OnBtnClickListener = onBtnClickListener;
+        this.onBtnClickListener = onBtnClickListener;
     }
 
     @Override

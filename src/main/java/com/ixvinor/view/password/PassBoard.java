@@ -54,15 +54,15 @@ public class PassBoard extends View {
 
 
     @Override
-    protected void onMeasure(int wid, int hei) {
-        int width = MeasureSpec.getSize(wid);
-        int height = MeasureSpec.getSize(hei);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mWidth != width || mHeight != height) {//改变才重新加载尺寸信息
             mWidth = width;
             mHeight = height;
             measureView();
         }
-        super.onMeasure(wid, hei);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

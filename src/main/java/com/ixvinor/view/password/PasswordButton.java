@@ -20,10 +20,10 @@ public class PasswordButton extends View {
     int mWidth;
     int mHeight;
     int key = 0;
-    PasswordClickListener PasswordClickListener;
+    PasswordClickListener passwordClickListener;
 
-    public void setOnPasswordClickListener(PasswordClickListener PasswordClickListener) {
-        this.PasswordClickListener = PasswordClickListener;
+    public void setOnPasswordClickListener(PasswordClickListener passwordClickListener) {
+        this.passwordClickListener = passwordClickListener;
     }
 
     public PasswordButton(Context context) {
@@ -35,8 +35,8 @@ public class PasswordButton extends View {
     OnClickListener onClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (PasswordClickListener == null) return;
-            PasswordClickListener.onClick(numberText.getText(), key);
+            if (passwordClickListener == null) return;
+            passwordClickListener.onClick(numberText.getText(), key);
         }
     };
 
@@ -78,15 +78,15 @@ public class PasswordButton extends View {
     }
 
     @Override
-    protected void onMeasure(int wid, int hei) {
-        int width = MeasureSpec.getSize(wid);
-        int height = MeasureSpec.getSize(hei);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mWidth != width || mHeight != height) {//改变才重新加载尺寸信息
             mWidth = width;
             mHeight = height;
             measureView();
         }
-        super.onMeasure(wid, hei);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public interface PasswordClickListener {

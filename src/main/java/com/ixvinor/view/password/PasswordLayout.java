@@ -24,31 +24,31 @@ public class PasswordLayout extends RelativeLayout {
             , "4", "5", "6", "7", "8", "9", "取消", "0", "<-"};
     String[] buttonPassString = {"1", "2", "3"
             , "4", "5", "6", "7", "8", "9", "", "0", "<-"};
-    ArrayList<String> passs = new ArrayList<String>();
-    ArrayList<String> passcs = new ArrayList<String>();
-    ArrayList<String> passpass = new ArrayList<String>();
+    ArrayList<String> inputDigits = new ArrayList<String>();
+    ArrayList<String> checkDigits = new ArrayList<String>();
+    ArrayList<String> passDigits = new ArrayList<String>();
     Handler handlerPass = new Handler();
     int errorCount = 0;
     Runnable passCheckRunnable = new Runnable() {
         @Override
         public void run() {
             StringBuilder stringBuilder = new StringBuilder();
-            for (String str : passs) {
+            for (String str : inputDigits) {
                 stringBuilder.append(str);
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder stringBuilderCheck = new StringBuilder();
 
-            for (String str : passcs) {
-                stringBuilder2.append(str);
+            for (String str : checkDigits) {
+                stringBuilderCheck.append(str);
             }
-            if (stringBuilder.toString().equals(stringBuilder2.toString())) {
+            if (stringBuilder.toString().equals(stringBuilderCheck.toString())) {
                 PasswordObject passwordObject = new PasswordObject();
                 passwordObject.password = stringBuilder.toString();
                 passwordObject.save(getContext());
                 ((Activity) getContext()).finish();
             } else {
                 Toast.makeText(getContext(), "确认密码错误！", Toast.LENGTH_SHORT).show();
-                passcs.clear();
+                checkDigits.clear();
                 setType(TYPE.CHECK);
                 setHint("确认密码错误，请重新输入。");
                 checkPass();
@@ -59,7 +59,7 @@ public class PasswordLayout extends RelativeLayout {
         @Override
         public void run() {
             StringBuilder stringBuilderPass = new StringBuilder();
-            for (String str : passpass) {
+            for (String str : passDigits) {
                 stringBuilderPass.append(str);
             }
             PasswordObject passwordObject = new PasswordObject();
@@ -69,7 +69,7 @@ public class PasswordLayout extends RelativeLayout {
             } else {
                 Toast.makeText(getContext(), "输入密码错误", Toast.LENGTH_SHORT).show();
                 errorCount++;
-                passpass.clear();
+                passDigits.clear();
                 checkPass();
                 setHint("密码错误，请重新输入。");
             }
@@ -88,32 +88,32 @@ public class PasswordLayout extends RelativeLayout {
             }
             if (key == 11) {
                 if (type == TYPE.INPUT) {
-                    if (passs.size() > 0) {
-                        passs.remove(passs.size() - 1);
+                    if (inputDigits.size() > 0) {
+                        inputDigits.remove(inputDigits.size() - 1);
                     }
                 } else if (type == TYPE.PASS) {
-                    if (passpass.size() > 0) {
-                        passpass.remove(passpass.size() - 1);
+                    if (passDigits.size() > 0) {
+                        passDigits.remove(passDigits.size() - 1);
                     }
                 } else {
-                    if (passcs.size() > 0) {
-                        passcs.remove(passcs.size() - 1);
+                    if (checkDigits.size() > 0) {
+                        checkDigits.remove(checkDigits.size() - 1);
                     }
                 }
                 checkPass();
                 return;
             }
             if (type == TYPE.INPUT) {
-                if (passs.size() < 4) {
-                    passs.add(num);
+                if (inputDigits.size() < 4) {
+                    inputDigits.add(num);
                 }
             } else if (type == TYPE.PASS) {
-                if (passpass.size() < 4) {
-                    passpass.add(num);
+                if (passDigits.size() < 4) {
+                    passDigits.add(num);
                 }
             } else {
-                if (passcs.size() < 4) {
-                    passcs.add(num);
+                if (checkDigits.size() < 4) {
+                    checkDigits.add(num);
                 }
             }
             checkPass();
@@ -133,7 +133,6 @@ public class PasswordLayout extends RelativeLayout {
     }
 
     private void init() {
-        getContext();
         initButton();
         titleText = new TextBurgger();
         titleText.setTextColor(Color.WHITE);
@@ -257,15 +256,15 @@ public class PasswordLayout extends RelativeLayout {
 
 
     @Override
-    protected void onMeasure(int wid, int hei) {
-        int width = MeasureSpec.getSize(wid);
-        int height = MeasureSpec.getSize(hei);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mWidth != width || mHeight != height) {//改变才重新加载尺寸信息
             mWidth = width;
             mHeight = height;
             measureView();
         }
-        super.onMeasure(wid, hei);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -291,8 +290,8 @@ public class PasswordLayout extends RelativeLayout {
 
     private void checkPass() {
         if (type == TYPE.INPUT) {
-            passBoard.setPoint(passs.size());
-            if (passs.size() == 4) {
+            passBoard.setPoint(inputDigits.size());
+            if (inputDigits.size() == 4) {
                 handlerPass.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -304,15 +303,15 @@ public class PasswordLayout extends RelativeLayout {
                 }, 200);
             }
         } else if (type == TYPE.PASS) {
-            passBoard.setPoint(passpass.size());
-            if (passpass.size() == 4) {
+            passBoard.setPoint(passDigits.size());
+            if (passDigits.size() == 4) {
                 handlerPass.postDelayed(passPassRunnable, 200);
             } else {
                 handlerPass.removeCallbacks(passPassRunnable);
             }
         } else {
-            passBoard.setPoint(passcs.size());
-            if (passcs.size() == 4) {
+            passBoard.setPoint(checkDigits.size());
+            if (checkDigits.size() == 4) {
                 handlerPass.postDelayed(passCheckRunnable, 200);
             } else {
                 handlerPass.removeCallbacks(passCheckRunnable);
