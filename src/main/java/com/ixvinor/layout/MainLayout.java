@@ -352,7 +352,7 @@ public class MainLayout extends AbsLayout {
     public interface OnMainLayoutListener {
         public void onFinish();
 
-        public void onLoadDataComplite();
+        public void onLoadDataComplete();
     }
 
     /**
