@@ -193,7 +193,7 @@ public class ScreenInfoUtil {
         return rl_params;
     }
 
-    public void hidenNavigationBar(){
+    public void hideNavigationBar(){
         // Does nothing when the context is not an Activity.
         if(getContext() instanceof Activity){
             ((Activity) getContext()).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

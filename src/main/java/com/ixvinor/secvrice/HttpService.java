@@ -152,10 +152,7 @@ public class HttpService {
 	        // A body that is not JSON throws here, and the upload counts as failed. A missing
 	        // "Success" key counts as false.
 	        JSONObject jtemp	= new JSONObject(response);
-	        if (jtemp.optBoolean("Success"))
-	        	return true;
-	        else
-				return false;
+	        return jtemp.optBoolean("Success");
 		}
 	}
 	

@@ -169,16 +169,16 @@ public class ApiUtil {
     }
     public GetBulletinListResultObject GetBulletinListResult(JSONObject jsonObject)
     {
-        GetBulletinListResultObject resultArray = null;
+        GetBulletinListResultObject resultObj = null;
         try {
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
                     new TypeToken<GetBulletinListResultObject>() {}.getType());
 
         } catch (Exception ex) {
             Log.d(TAG, "GetServiceTypeResult  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
 	public void Cooperate(CooperateGson.Message message, PostFormProxy postFormProxy)
@@ -250,7 +250,7 @@ public class ApiUtil {
 	{
 		String resultString = null;
 		try {
-			resultString = jsonObject.optString("Message").toString();
+			resultString = jsonObject.optString("Message");
 		} catch (Exception ex) {
             Log.d(TAG, "GetServiceTypeResult  Exception : " + ex.getMessage());
 		}
@@ -321,15 +321,15 @@ public class ApiUtil {
 
     public GetPayListResultObject GetPayListResult(JSONObject jsonObject)
     {
-        GetPayListResultObject resultArray = null;
+        GetPayListResultObject resultObj = null;
         try {
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
                     new TypeToken<GetPayListResultObject>() {}.getType());
         } catch (Exception ex) {
             Log.d(TAG, "GetPlayListResultObject  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
 	public void GetChannel(PostFormProxy postFormProxy)
@@ -399,16 +399,16 @@ public class ApiUtil {
 
     public GetClass2ResultObject GetClass2Result(JSONObject jsonObject)
     {
-        GetClass2ResultObject resultArray = null;
+        GetClass2ResultObject resultObj = null;
         try {
             Log.d(TAG, "getclass2Result msg : " + jsonObject.optJSONObject("Message").toString());
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
                     new TypeToken<GetClass2ResultObject>() {}.getType());
         } catch (Exception ex) {
             Log.d(TAG, "GetClass2Result  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
     public void SetService(String userId, String serviceTypeId, String beginDate, String endDate, PostFormProxy postFormProxy)
@@ -439,16 +439,16 @@ public class ApiUtil {
 
     public GetServiceListResultObject GetServiceListResult(JSONObject jsonObject)
     {
-        GetServiceListResultObject resultArray = null;
+        GetServiceListResultObject resultObj = null;
         try {
             Log.d(TAG, "GetServiceListResultObject msg : " + jsonObject.optJSONObject("Message").toString());
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
                     new TypeToken<GetServiceListResultObject>() {}.getType());
         } catch (Exception ex) {
             Log.d(TAG, "GetClass2Result  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
     public void GetSeries(PostFormProxy postFormProxy)
@@ -567,15 +567,15 @@ public class ApiUtil {
 
     public GetActor2ResultObject GetActor2Result(JSONObject jsonObject)
     {
-        GetActor2ResultObject resultArray = null;
+        GetActor2ResultObject resultObj = null;
         try {
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(),
                     new TypeToken<GetActor2ResultObject>() {}.getType());
         } catch (Exception ex) {
             Log.d(TAG, "GetActor2Result  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
 	public void GetMovies(int series, int locate, int actor, String[] tags, String findstr,
@@ -959,15 +959,15 @@ public class ApiUtil {
     }
 
     public <T> T GetObjectResult(Type type, JSONObject jsonObject) {
-        T resultArray = null;
+        T resultObj = null;
         try {
             Log.e(TAG, "json : " + jsonObject.optJSONObject("Message").toString());
             Gson gson = new Gson();
-            resultArray = gson.fromJson(jsonObject.optJSONObject("Message").toString(), type);
+            resultObj = gson.fromJson(jsonObject.optJSONObject("Message").toString(), type);
         } catch (Exception ex) {
             Log.d(TAG, "GetActorResult  Exception : " + ex.getMessage());
         }
-        return resultArray;
+        return resultObj;
     }
 
     public String GetStringResult(JSONObject jsonObject) {

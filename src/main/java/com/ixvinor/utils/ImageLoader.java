@@ -121,22 +121,22 @@ public class ImageLoader {
 	/**
 	 * Checks only the file cache before queueing, never the memory cache.
 	 */
-	public void add3BmpTask(String url, View img,int photoPostion) {
+	public void add3BmpTask(String url, View img,int photoPosition) {
 		img.setTag(url);
 		
-		Log.d(TAG, "ImageLoader" + " url : " + url+"\n 第幾張圖:"+photoPostion);
+		Log.d(TAG, "ImageLoader" + " url : " + url+"\n 第幾張圖:"+photoPosition);
 		
 		Bitmap bitmap2 = fileCache.getImage(url);
 		
 		if (bitmap2 != null) {
-			checkBitmapAndPut(url,img,bitmap2,photoPostion);
+			checkBitmapAndPut(url,img,bitmap2,photoPosition);
 		}else{
 			synchronized (taskMap) {
 				img.setTag(url);
 				taskMap.put(Integer.toString(img.hashCode()), img);
 			}
 			if (allowLoad) {
-				doTask(photoPostion);
+				doTask(photoPosition);
 			}
 		}
 	}
@@ -217,26 +217,26 @@ public class ImageLoader {
 		
 	}
 	
-	public void addTask(String url, View img,int photoPostion) {
+	public void addTask(String url, View img,int photoPosition) {
 		img.setTag(url);
 		
 		Log.d(TAG, "ImageLoader" + " url : " + url);
 		
 		Bitmap bitmap = memoryCache.getBitmapFromCache(url);
 		if (bitmap != null) {
-			checkBitmapAndPut(url,img,bitmap,photoPostion);
+			checkBitmapAndPut(url,img,bitmap,photoPosition);
 		} else {
 			Bitmap bitmap2 = fileCache.getImage(url);
 			
 			if (bitmap2 != null) {
-				checkBitmapAndPut(url,img,bitmap2,photoPostion);
+				checkBitmapAndPut(url,img,bitmap2,photoPosition);
 			}else{
 				synchronized (taskMap) {
 					img.setTag(url);
 					taskMap.put(Integer.toString(img.hashCode()), img);
 				}
 				if (allowLoad) {
-					doTask(photoPostion);
+					doTask(photoPosition);
 				}
 			}
 		}
@@ -296,15 +296,15 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * 新增一個 photoPostion 作為分辨
-	 * @param photoPostion
+	 * 新增一個 photoPosition 作為分辨
+	 * @param photoPosition
 	 */
-	private void doTask(int photoPostion) {
+	private void doTask(int photoPosition) {
 		synchronized (taskMap) {
 			Collection<View> vs = taskMap.values();
 			for (View img : vs) {
 				if (img != null && img.getTag() != null) {
-					loadImage((String) img.getTag(), photoPostion,img);
+					loadImage((String) img.getTag(), photoPosition,img);
 				}
 			}
 			taskMap.clear();
@@ -327,16 +327,16 @@ public class ImageLoader {
 	}
 	
 	/**
-	 *  新增一個 photoPostion 作為分辨
+	 *  新增一個 photoPosition 作為分辨
 	 * @param url 
-	 * @param photoPostion 第幾章圖片
+	 * @param photoPosition 第幾章圖片
 	 * @param img
 	 */
-	private void loadImage(String url,int photoPostion, View img) {
+	private void loadImage(String url,int photoPosition, View img) {
 		if (executorService == null || executorService.isShutdown()) {
 			executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
 		}
-		executorService.submit(new TaskWithResult(new TaskHandler(url, img),url,photoPostion));
+		executorService.submit(new TaskWithResult(new TaskHandler(url, img),url,photoPosition));
 	}
 	
 	private void loadImage(String url,View img, int width, int height) {
@@ -472,7 +472,7 @@ public class ImageLoader {
 		private String token = "";
 		private int width = 0;
 		private int height = 0;
-		private int photoPostion = 0;
+		private int photoPosition = 0;
 		
 		private Handler handler;
 
@@ -482,11 +482,11 @@ public class ImageLoader {
 			this.handler = handler;
 		}
 		
-		public TaskWithResult(Handler handler, String url,int photoPostion) {
+		public TaskWithResult(Handler handler, String url,int photoPosition) {
 			super();
 			this.url = url;
 			this.handler = handler;
-			this.photoPostion = photoPostion;
+			this.photoPosition = photoPosition;
 		}
 		
 		public TaskWithResult(Handler handler, String url, int width, int height) {
@@ -516,15 +516,15 @@ public class ImageLoader {
 		
 
 		/**
-		 * A nonzero photoPostion takes priority and ignores token and size. Size is used only when
+		 * A nonzero photoPosition takes priority and ignores token and size. Size is used only when
 		 * width and height are both nonzero, and an empty token means no token.
 		 */
 		public String call() throws Exception {
 			Message msg = new Message();
 			
-			if (photoPostion != 0) {
+			if (photoPosition != 0) {
 				msg.obj = getBitmap(url);
-				msg.arg1 = photoPostion;
+				msg.arg1 = photoPosition;
 			} else {
 				if (width != 0 && height != 0 && !"".equals(token)) {
 					msg.obj = getBitmap(url , token, width, height);
@@ -584,8 +584,8 @@ public class ImageLoader {
 	 * numbered photo of a three-image view, whose tag holds only the last of its URLs.
 	 * ImageLoaderProxy is tested before ImageView, so a view that is both takes the proxy path.
 	 */
-	public void checkBitmapAndPut(String url, final View v, Bitmap bitmap,int photoPostion) {
-		if (!url.equals(v.getTag()) && !(photoPostion != 0 && v instanceof ImageLoader3BmpProxy))
+	public void checkBitmapAndPut(String url, final View v, Bitmap bitmap,int photoPosition) {
+		if (!url.equals(v.getTag()) && !(photoPosition != 0 && v instanceof ImageLoader3BmpProxy))
 			return;
 		else { // if pre url not equals cur bitmap,then return
 			if (v instanceof ImageLoaderProxy) {
@@ -601,7 +601,7 @@ public class ImageLoader {
                     }
 				});
 		    } else if(v instanceof ImageLoader3BmpProxy){
-		    	switch (photoPostion) {
+		    	switch (photoPosition) {
 				case 1:
 					((ImageLoader3BmpProxy) v).setImageLoaderBitmap1(bitmap);
 					break;
