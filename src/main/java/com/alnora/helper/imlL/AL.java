@@ -14,8 +14,8 @@ public abstract class AL {
         this.IS_DEBUG = isDebug;
     }
 
-    public void setIsSaveLog(boolean is_SAVE_LOG) {
-        this.IS_SAVE_LOG = is_SAVE_LOG;
+    public void setIsSaveLog(boolean isSaveLog) {
+        this.IS_SAVE_LOG = isSaveLog;
     }
 
     public abstract void m(String tag, String msg);

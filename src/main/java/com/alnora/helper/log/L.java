@@ -14,8 +14,8 @@ public class L {
         IS_DEBUG = debug;
     }
 
-    public static void SET_IS_SAVE_LOG(boolean is_SAVE_LOG) {
-        IS_SAVE_LOG = is_SAVE_LOG;
+    public static void SET_IS_SAVE_LOG(boolean isSaveLog) {
+        IS_SAVE_LOG = isSaveLog;
     }
 
     /**
